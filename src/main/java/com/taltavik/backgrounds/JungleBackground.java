@@ -1,0 +1,128 @@
+package com.taltavik.backgrounds;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.platform.AudioTrack;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.game.GameManager;
+import com.taltavik.game.Scene;
+import com.taltavik.game.ScrollLayer;
+
+/**
+ * Backdrop for the jungle stage: three parallax layers that also follow the terrain's vertical
+ * scroll.
+ */
+final class JungleBackground extends BaseObject{
+    public JungleBackground(){
+        super.kind=709;
+        Bitmap sky=new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
+        Bitmap lake=new Bitmap("/images/backgrounds/jungle/jungleBg2.png");
+        Bitmap background=new Bitmap("/images/backgrounds/jungle/jungleBg3.png");
+        super.frames=new ScrollLayer[3];
+        frames[0] = new ScrollLayer(sky,0);
+        frames[1] = new ScrollLayer(lake,0);
+        frames[2] = new ScrollLayer(background,0);
+        super.position = new AudioTrack(80,"/audio/jungle/background/jungleMusic");
+    }
+
+    @Override
+    public final void update() {
+        if(Game.gameState==202){
+            Game.player.update(0.0f);
+            Game.terrain.update(0.0f);
+            Scene.updateObjects();
+            scrollLayers(0.0f,-Game.terrain.scrollY);
+        }else{
+            Game.player.update(0.0f);
+            Game.terrain.update(Game.level.speed);
+            Scene.updateObjects();
+            Scene.updateDecorations();
+            Game.level.updateSpawning();
+            scrollLayers(Game.level.speed,-Game.terrain.scrollY);
+            Game.lateUpdate();
+        }
+    }
+
+    private void scrollLayers(float speed,float groundSpeed) {
+        // Variant 3 keeps the sky fixed horizontally, while it still follows the vertical scroll.
+        if(Game.level.backgroundVariant ==3){
+            frames[0].scroll(speed*0/100,groundSpeed);
+        }else{
+            frames[0].scroll(speed*30/100,groundSpeed);
+        }
+        frames[1].scroll(speed*40/100,groundSpeed);
+        frames[2].scroll(speed*70/100,groundSpeed);
+    }
+
+    @Override
+    public final void render(PolygonSpriteBatch g) {
+        frames[0].draw(g);
+        frames[1].draw(g);
+        frames[2].draw(g);
+        // The two flags decide whether the player and the back layer are drawn behind the terrain
+        // or in front of it. Each is drawn exactly once per frame.
+        if(Game.level.playerBehind)
+            Game.player.draw(g);
+        if(Game.level.backLayerBehind)
+            Scene.drawBackLayer(g);
+        Scene.drawLowerLayer(g);
+        Game.terrain.draw(g,GameManager.screenWidth,GameManager.screenHeight);
+        Scene.drawObjects(g);
+        Scene.drawMiddleLayer(g);
+        if(!Game.level.playerBehind)
+            Game.player.draw(g);
+        if(!Game.level.backLayerBehind)
+            Scene.drawBackLayer(g);
+        Scene.drawFrontLayer(g);
+        Game.level.drawStatus(g);
+        Game.level.drawControls(g);
+    }
+
+    @Override
+    public final void setup(int eventType, int x, int y) {
+        Game.player.pointerPressed(x, y, eventType);
+    }
+
+    @Override
+    public final void onEvent(int eventType) {
+        Game.player.pointerReleased(eventType);}
+
+    @Override
+    public final void reset() {
+        Music.stopAll();
+    }
+
+    @Override
+    public final void setState(int state) {
+        Game.player.handleKey(state);
+    }
+
+    @Override
+    public final void release() {
+        // Any non-zero variant reloads the default images before the variant is cleared, so the
+        // next run starts with the standard jungle.
+        if(Game.level.backgroundVariant !=0){
+            Bitmap sky=new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
+            Bitmap lake=new Bitmap("/images/backgrounds/jungle/jungleBg2.png");
+            Bitmap background=new Bitmap("/images/backgrounds/jungle/jungleBg3.png");
+            frames[0].sprite=sky;
+            frames[1].sprite=lake;
+            frames[2].sprite=background;
+        }
+        Game.level.backgroundVariant =0;
+        // Clear the scroll offsets so the layers start from their origin on the next run.
+        frames[0].offsetX = 0.0f;
+        frames[0].offsetY = 0.0f;
+        frames[1].offsetX = 0.0f;
+        frames[1].offsetY = 0.0f;
+        frames[2].offsetX = 0.0f;
+        frames[2].offsetY = 0.0f;
+    }
+
+    @Override
+    public final void dispose() {
+        frames[0].dispose();
+        frames[1].dispose();
+        frames[2].dispose();
+        frames=null;
+    }
+}
