@@ -24,8 +24,8 @@ public class ChaseEnemy extends Entity {
     int phase;
     int pathMode;
     Point2D targetPoint;
-    Vec2 fromVector;
-    Vec2 toVector;
+    Vector2D fromVector;
+    Vector2D toVector;
     float speed;
     float triggerX;
 
@@ -33,8 +33,8 @@ public class ChaseEnemy extends Entity {
         typeId = 45;
         center = new Point2D();
         velocity = new Point2D();
-        fromVector = new Vec2();
-        toVector = new Vec2();
+        fromVector = new Vector2D();
+        toVector = new Vector2D();
     }
 
     /**
@@ -42,17 +42,17 @@ public class ChaseEnemy extends Entity {
      * so the body's bottom sits on that tile's lower edge.
      */
     public final void init(int x, int y) {
-        int top = y + TileMap.tileSize;
-        center.x = (TileMap.tileSize / 2) + x;
-        center.y = (TileMap.tileSize / 2) + top;
+        int top = y + TileMap.TILE_SIZE;
+        center.x = (TileMap.TILE_SIZE / 2) + x;
+        center.y = (TileMap.TILE_SIZE / 2) + top;
         animation = new FrameAnimation(this);
-        animation.row = 0;
-        animation.col = 0;
+        animation.currentAnimation = 0;
+        animation.frameIndex = 0;
         // Integer 5% of the screen width, e.g. 800 gives 40.
         triggerX = (GameManager.screenWidth * 5) / 100;
         animation.addFramesFromSprites(Assets.chaserFrames, 100);
         // E.g. tileSize 32, y 64, frame height 40: top 96, center.y = 96 + 32 - 20 = 108.
-        center.y = top + (TileMap.tileSize - (animation.getCurrentHeight() / 2));
+        center.y = top + (TileMap.TILE_SIZE - (animation.getCurrentHeight() / 2));
         this.state = 70;
         this.layer = 70;
         this.hitBox = new Rect(this, this.state, this.layer);
@@ -69,7 +69,7 @@ public class ChaseEnemy extends Entity {
     @Override
     public final void update(float deltaTime) {
         this.targetPoint.x -= Game.level.scrollSpeed;
-        this.targetPoint.y -= Game.camera.deltaY;
+        this.targetPoint.y -= Game.camera.speedY;
         if (this.phase == 105) {
             this.center.x -= Game.level.scrollSpeed;
             // triggered is only set by collidesWith while idle.
@@ -126,7 +126,7 @@ public class ChaseEnemy extends Entity {
                     }
                     // The phase stays 103 after the sound stops.
                     if (this.hitBox.maxX < 0.0f) {
-                        Sounds.stop(Anims.chaseSound);
+                        Sounds.stop(Anims.chaseStartSound);
                         break;
                     }
                     break;
@@ -146,7 +146,7 @@ public class ChaseEnemy extends Entity {
         }
         // While waiting it ignores camera movement and holds its screen height.
         if (this.phase != 101) {
-            this.center.y -= Game.camera.deltaY;
+            this.center.y -= Game.camera.speedY;
         }
         this.animation.updateFrame();
         this.hitBox.setAroundEntity(this, this.state, this.layer);
@@ -159,21 +159,21 @@ public class ChaseEnemy extends Entity {
         switch (this.pathMode) {
             case 201:
                 // While sliding, it aims one box width ahead of the box and 35% down from its top.
-                if (Game.player.animation.row == Anims.slideAnim) {
-                    this.fromVector.x = Game.player.hitBox.maxX + Game.player.hitBox.getWidth() + Game.camera.offsetX;
-                    this.fromVector.y = Game.player.hitBox.minY + ((Game.player.hitBox.getHeight() * 35.0f) / 100.0f) + Game.camera.offsetY;
+                if (Game.player.animation.currentAnimation == Anims.slideAnim) {
+                    this.fromVector.x = Game.player.hitBox.maxX + Game.player.hitBox.getWidth() + Game.camera.x;
+                    this.fromVector.y = Game.player.hitBox.minY + ((Game.player.hitBox.getHeight() * 35.0f) / 100.0f) + Game.camera.y;
                 } else {
-                    this.fromVector.x = Game.player.center.x + Game.camera.offsetX;
-                    this.fromVector.y = Game.player.hitBox.minY + Game.camera.offsetY;
+                    this.fromVector.x = Game.player.center.x + Game.camera.x;
+                    this.fromVector.y = Game.player.hitBox.minY + Game.camera.y;
                 }
                 // Both points get the same camera offset, so it cancels in the difference.
-                this.toVector.x = this.center.x + Game.camera.offsetX;
-                this.toVector.y = this.center.y + Game.camera.offsetY;
+                this.toVector.x = this.center.x + Game.camera.x;
+                this.toVector.y = this.center.y + Game.camera.y;
                 break;
             default:
                 break;
         }
-        Vec2 direction = Vec2.difference(this.fromVector, this.toVector);
+        Vector2D direction = Vector2D.subtract(this.fromVector, this.toVector);
         float length = direction.length();
         // A zero-length vector stays zero, so there is no divide by zero.
         if (length != 0.0f) {
@@ -208,7 +208,7 @@ public class ChaseEnemy extends Entity {
             Bitmap.draw(polygonSpriteBatch, Assets.ropeSegment, this.targetPoint.x - (Assets.ropeSegment.width() / 2), height - (Assets.ropeSegment.height() * segment));
         }
         Bitmap.draw(polygonSpriteBatch, Assets.ropeAnchor, width, height);
-        Bitmap.draw(polygonSpriteBatch, this.animation.frames[this.animation.row][this.animation.col], this.center.x - (this.animation.getCurrentWidth() / 2), this.center.y - (this.animation.getCurrentHeight() / 2));
+        Bitmap.draw(polygonSpriteBatch, this.animation.frames[this.animation.currentAnimation][this.animation.frameIndex], this.center.x - (this.animation.getCurrentWidth() / 2), this.center.y - (this.animation.getCurrentHeight() / 2));
     }
 
     /**
@@ -222,7 +222,7 @@ public class ChaseEnemy extends Entity {
             this.triggered = true;
             return false;
         }
-        if (entity.typeId != 0 || this.phase != 102 || (!Game.player.isAttacking() && Game.player.animation.row != Anims.slideAnim)) {
+        if (entity.typeId != 0 || this.phase != 102 || (!Game.player.isAttacking() && Game.player.animation.currentAnimation != Anims.slideAnim)) {
             return false;
         }
         setState(104);
@@ -246,7 +246,7 @@ public class ChaseEnemy extends Entity {
      * animation.
      */
     private static boolean playerInDanger() {
-        return Game.player.isStumbling() || Game.player.isHurt() || Game.player.animation.row == Anims.tripAnim || Game.player.isFalling() || Game.player.animation.row == Anims.stumbleAnim || Game.player.isSlowed() || Game.player.animation.row == Anims.hitAnim || Game.player.animation.row == Anims.fallAnim || Game.player.animation.row == Anims.getUpAnim || Game.player.animation.row == Anims.slowDownAnim;
+        return Game.player.isStumbling() || Game.player.isHurt() || Game.player.animation.currentAnimation == Anims.tripAnim || Game.player.isFalling() || Game.player.animation.currentAnimation == Anims.stumbleAnim || Game.player.isSlowed() || Game.player.animation.currentAnimation == Anims.hitAnim || Game.player.animation.currentAnimation == Anims.fallAnim || Game.player.animation.currentAnimation == Anims.getUpAnim || Game.player.animation.currentAnimation == Anims.slowDownAnim;
     }
 
     /**

@@ -47,7 +47,7 @@ public class ChaserEnemy extends Entity {
 
         center   = new Point2D();
         animation = new FrameAnimation(this);
-        animation.addFrames(Assets.chaserFrames, 150);
+        animation.addFramesFromSprites(Assets.chaserFrames, 150);
 
         state     = 0;
         layer     = 0;
@@ -63,7 +63,7 @@ public class ChaserEnemy extends Entity {
         center.x = TileMap.TILE_SIZE / 2 + x;
         center.y = TileMap.TILE_SIZE / 2 + y;
         // Random start frame, so enemies placed side by side do not animate in step.
-        animation.currentFrame   = RandomUtil.nextInt(animation.frames[0].length - 1);
+        animation.frameIndex   = RandomUtil.nextInt(animation.frames[0].length);
         state2    = stateIdle;
     }
 
@@ -73,16 +73,16 @@ public class ChaserEnemy extends Entity {
 
         // scroll-world + vertical map motion
         if (state2 != stateApproach && state2 != stateTrack)
-            center.x -= Game.world.scrollX;
+            center.x -= Game.level.scrollSpeed;
         // Camera motion applies in every state. The world scroll above is skipped in Approach and
         // Track, so only the steering step moves the enemy sideways there.
         center.y -= Game.camera.speedY;
         // Recomputed every frame. It is 130% of the scroll speed, or 130% of baseSize while the
         // world stands still. Example: scrollX 10 gives 13 per frame.
-        chaseRange = (Game.world.scrollX==0) ? (Anims.baseSize * 130.0f) / 100.0f : (Game.world.scrollX * 130) / 100;
+        chaseRange = (Game.level.scrollSpeed==0) ? (Anims.baseSize * 130.0f) / 100.0f : (Game.level.scrollSpeed * 130) / 100;
         // Return speed is baseSize when the world is stopped and half of baseSize while it
         // scrolls.
-        attackRange= (Game.world.scrollX==0) ? (Anims.baseSize * 100.0f) / 100.0f : (Anims.baseSize) / 2.0f;
+        attackRange= (Game.level.scrollSpeed==0) ? (Anims.baseSize * 100.0f) / 100.0f : (Anims.baseSize) / 2.0f;
 
         // Movement runs before the transition checks, so a state entered this frame first moves on
         // the next update.
@@ -175,7 +175,7 @@ public class ChaserEnemy extends Entity {
     @Override
     public final void draw(PolygonSpriteBatch pg) {
         Bitmap.draw(pg,
-                animation.frames[animation.currentAnimation][animation.currentFrame],
+                animation.frames[animation.currentAnimation][animation.frameIndex],
                 center.x - animation.getCurrentWidth() / 2,
                 center.y - animation.getCurrentHeight() / 2);
     }

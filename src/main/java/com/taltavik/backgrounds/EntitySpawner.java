@@ -146,11 +146,11 @@ public final class EntitySpawner
                      * Elevator Spawn Code
                     */
                     Elevator elevator = (Elevator)Game.instance.pool.obtain(Elevator.class);
-                    int X = x + (Config.tileSize / 2);
-                    int Y = y + (Config.tileSize / 2);
+                    int X = x + (TileMap.TILE_SIZE / 2);
+                    int Y = y + (TileMap.TILE_SIZE / 2);
 
                     // walk down until a tile is found below the spawn point
-                    Tile tile = null;
+                    TileInstance tile = null;
                     // This needs a tile somewhere below the spawn point, because the loop has no
                     // other exit. The search starts at the spawn tile itself.
                     while(tile == null)
@@ -160,7 +160,7 @@ public final class EntitySpawner
                     	
                     	// Y moves on after each lookup, so it ends one tile past the found tile.
                     	// Only tile.position is used after the loop.
-                    	Y = Y + Config.tileSize;
+                    	Y = Y + TileMap.TILE_SIZE;
                     }
                     Debug.log("tileID : " + tile.tileId);
                     Debug.log("pos : " + tile.position);
@@ -168,13 +168,13 @@ public final class EntitySpawner
                     
                     // This is seven and a half tiles above the found tile. With tileSize 32 and
                     // the tile at y 640: 640 - 224 - 16 = 400.
-                    int newY = (int)tile.position.y - Config.tileSize * 7 - Config.tileSize/2;
+                    int newY = (int)tile.position.y - TileMap.TILE_SIZE * 7 - TileMap.TILE_SIZE/2;
                     
-                    elevator.center.x = x + (Config.tileSize/2);
+                    elevator.center.x = x + (TileMap.TILE_SIZE/2);
                     // The pooled elevator must already have its animation, because the frame
                     // height sets the centre. Continuing the example with a 64 pixel frame: 400 -
                     // 32 - 32 = 336.
-                    elevator.center.y = newY - Config.tileSize - elevator.animation.getCurrentHeight()/2;
+                    elevator.center.y = newY - TileMap.TILE_SIZE - elevator.animation.getCurrentHeight()/2;
 
                     elevator.typeId = 16;
 
@@ -220,8 +220,8 @@ public final class EntitySpawner
                   Plant plant = (Plant) Game.instance.pool.obtain(Plant.class);
                   
                   plant.center = new Point2D();
-                  plant.center.x = x + Config.tileSize/2;
-                  plant.center.y = y + Config.tileSize/2;
+                  plant.center.x = x + TileMap.TILE_SIZE/2;
+                  plant.center.y = y + TileMap.TILE_SIZE/2;
                   plant.typeId = entityType;
                   plant.animation = new FrameAnimation(plant);
                   
@@ -253,9 +253,9 @@ public final class EntitySpawner
 
                   // Three rest positions one tile apart. With centre.y 48 and tileSize 32 they are
                   // hidden 16, rest 48 and raised 80. The plant starts at hiddenY.
-                  plant.hiddenY = plant.center.y - Config.tileSize * 1.0F;
+                  plant.hiddenY = plant.center.y - TileMap.TILE_SIZE * 1.0F;
                   plant.restY = plant.center.y;
-                  plant.raisedY = plant.center.y + Config.tileSize * 1.0F;
+                  plant.raisedY = plant.center.y + TileMap.TILE_SIZE * 1.0F;
                   plant.center.y = plant.hiddenY;
                   plant.fallSpeed = 101.0F;
                   
@@ -275,8 +275,8 @@ public final class EntitySpawner
                case 32:
                   
                   Projectile missile = (Projectile) Game.instance.pool.obtain(Projectile.class);
-                  missile.center.x = (float) x + Config.tileSize / 2;
-                  missile.center.y = (float) y + Config.tileSize / 2;
+                  missile.center.x = (float) x + TileMap.TILE_SIZE / 2;
+                  missile.center.y = (float) y + TileMap.TILE_SIZE / 2;
                   // Half of the scale factor, so a factor of 2 gives 1.0.
                   missile.velocity.y  = Anims.scaleFactor * 50.0F / 100.0F;
                   missile.spawnPoint.x = missile.center.x;
@@ -309,10 +309,10 @@ public final class EntitySpawner
                   // centre is set before the hit box is reset from hitWidth and hitHeight.
                   spikedRock.animation.offsetX = 0;
                   spikedRock.animation.offsetY = 0;
-                  spikedRock.center.x = Config.tileSize/2 + x;
+                  spikedRock.center.x = TileMap.TILE_SIZE/2 + x;
                   // A centre half a frame below y puts the sprite's top edge on y.
                   spikedRock.center.y = spikedRock.animation.getCurrentHeight()/2 + y;
-                  spikedRock.hitBox.set(spikedRock, spikedRock.hitWidth, spikedRock.hitHeight);
+                  spikedRock.hitBox.setAroundEntity(spikedRock, spikedRock.hitWidth, spikedRock.hitHeight);
                   Scene.objects.add(spikedRock);
                   break;
                
@@ -368,7 +368,7 @@ public final class EntitySpawner
                   drop.center = new Point2D();
                   drop.center.x = x;
                   // Unlike most cases, x is not moved to the tile centre.
-                  drop.center.y = y + Config.tileSize/2;
+                  drop.center.y = y + TileMap.TILE_SIZE/2;
                   
                   // The four branches cover results 0 to 3. Even results use velocity (-1, -6) and
                   // offset -20. Odd results use (2, -6) and offset 20. Results 0 and 1 use sprite
@@ -428,10 +428,10 @@ public final class EntitySpawner
                   pickup.animation = new FrameAnimation(null);
                   pickup.animation.addFramesFromSprites(Assets.pickupFrames, 600);
                   pickup.typeId = 42;
-                  pickup.center.x = x + Config.tileSize/2;
+                  pickup.center.x = x + TileMap.TILE_SIZE/2;
                   // This puts the frame's bottom edge on the tile's bottom edge. With tileSize 32
                   // and a 20 pixel frame: y + 32 - 10 = y + 22.
-                  pickup.center.y = y + (Config.tileSize * 1) - pickup.animation.getCurrentHeight() / 2;
+                  pickup.center.y = y + (TileMap.TILE_SIZE * 1) - pickup.animation.getCurrentHeight() / 2;
                   // Bounds are initialised only after the centre is set.
                   pickup.initBounds();
                   pickup.activate();
@@ -457,8 +457,8 @@ public final class EntitySpawner
                   
                   orb.animation.offsetX = 0;
                   orb.animation.offsetY = 0;
-                  orb.center.x = x + Config.tileSize/2;
-                  orb.center.y = y + (Config.tileSize * 1) - orb.animation.getCurrentHeight() / 2;
+                  orb.center.x = x + TileMap.TILE_SIZE/2;
+                  orb.center.y = y + (TileMap.TILE_SIZE * 1) - orb.animation.getCurrentHeight() / 2;
                   // Speeds are percentages of the scale factor. A factor of 2 gives 1.0
                   // horizontally and 0.3 vertically.
                   orb.velocity.x = 50.0F * Anims.scaleFactor / 100.0F;
@@ -543,16 +543,16 @@ public final class EntitySpawner
                         break;
                   }
 
-                  gem.center.x = x + Config.tileSize/2;
-                  gem.center.y = y + (Config.tileSize * 1) - gem.animation.getCurrentHeight() / 2;
+                  gem.center.x = x + TileMap.TILE_SIZE/2;
+                  gem.center.y = y + (TileMap.TILE_SIZE * 1) - gem.animation.getCurrentHeight() / 2;
 
                   Scene.effects.add(gem);
 
                   break;
 
                case 45:
-                  Slime slime = (Slime) Game.instance.pool.obtain(Slime.class);
-                  slime.setup(x, y);
+                  ChaseEnemy slime = (ChaseEnemy) Game.instance.pool.obtain(ChaseEnemy.class);
+                  slime.init(x, y);
                   Scene.front.add(slime);
                   break;
 
@@ -589,7 +589,7 @@ public final class EntitySpawner
                   scrollingHazard.typeId = 49;
                   scrollingHazard.center.x = x;
                   scrollingHazard.center.y = y;
-                  scrollingHazard.width = Config.tileSize;
+                  scrollingHazard.width = TileMap.TILE_SIZE;
                   // Bounds are updated after the centre and width are set. This object uses x and
                   // y unshifted, with a width of one tile.
                   scrollingHazard.updateBounds();
@@ -631,47 +631,47 @@ public final class EntitySpawner
                   Scene.objects.add(chaserA);
 
                   ChaserEnemy chaserB = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserB.placeAt(x-Config.tileSize*50/100, y);
+                  chaserB.placeAt(x-TileMap.TILE_SIZE*50/100, y);
                   Scene.objects.add(chaserB);
 
                   ChaserEnemy chaserC = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserC.placeAt(x-Config.tileSize*25/100, y-Config.tileSize*50/100);
+                  chaserC.placeAt(x-TileMap.TILE_SIZE*25/100, y-TileMap.TILE_SIZE*50/100);
                   Scene.objects.add(chaserC);
 
                   ChaserEnemy chaserD = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserD.placeAt(x, y-Config.tileSize*50/100);
+                  chaserD.placeAt(x, y-TileMap.TILE_SIZE*50/100);
                   Scene.objects.add(chaserD);
 
                   ChaserEnemy chaserE = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserE.placeAt(x+Config.tileSize*25/100, y-Config.tileSize*25/100);
+                  chaserE.placeAt(x+TileMap.TILE_SIZE*25/100, y-TileMap.TILE_SIZE*25/100);
                   Scene.objects.add(chaserE);
 
                   ChaserEnemy chaserF = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserF.placeAt(x+Config.tileSize*60/100, y);
+                  chaserF.placeAt(x+TileMap.TILE_SIZE*60/100, y);
                   Scene.objects.add(chaserF);
 
                   ChaserEnemy chaserG = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserG.placeAt(x+Config.tileSize*50/100, y+Config.tileSize*25/100);
+                  chaserG.placeAt(x+TileMap.TILE_SIZE*50/100, y+TileMap.TILE_SIZE*25/100);
                   Scene.objects.add(chaserG);
 
                   ChaserEnemy chaserH = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserH.placeAt(x, y+Config.tileSize*50/100);
+                  chaserH.placeAt(x, y+TileMap.TILE_SIZE*50/100);
                   Scene.objects.add(chaserH);
 
                   ChaserEnemy chaserI = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserI.placeAt(x-Config.tileSize*50/100, y+Config.tileSize*25/100);
+                  chaserI.placeAt(x-TileMap.TILE_SIZE*50/100, y+TileMap.TILE_SIZE*25/100);
                   Scene.objects.add(chaserI);
 
                   ChaserEnemy chaserJ = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserJ.placeAt(x+Config.tileSize*50/100, y-Config.tileSize*50/100);
+                  chaserJ.placeAt(x+TileMap.TILE_SIZE*50/100, y-TileMap.TILE_SIZE*50/100);
                   Scene.objects.add(chaserJ);
 
                   ChaserEnemy chaserK = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserK.placeAt(x+Config.tileSize*50/100, y+Config.tileSize*50/100);
+                  chaserK.placeAt(x+TileMap.TILE_SIZE*50/100, y+TileMap.TILE_SIZE*50/100);
                   Scene.objects.add(chaserK);
 
                   ChaserEnemy chaserL = (ChaserEnemy) Game.instance.pool.obtain(ChaserEnemy.class);
-                  chaserL.placeAt(x-Config.tileSize*50/100, y);
+                  chaserL.placeAt(x-TileMap.TILE_SIZE*50/100, y);
                   Scene.objects.add(chaserL);
 
                   break;
@@ -753,8 +753,8 @@ public final class EntitySpawner
 
                case 74:
                {
-                  Slime slimeA = (Slime)Game.instance.pool.obtain(Slime.class);
-                  slimeA.setup(x, y);
+                  ChaseEnemy slimeA = (ChaseEnemy)Game.instance.pool.obtain(ChaseEnemy.class);
+                  slimeA.init(x, y);
                   Scene.front.add(slimeA);
 
                   break;
@@ -819,10 +819,10 @@ public final class EntitySpawner
 
                         // Each case builds a new three-layer array and replaces the scene's layers
                         // outright.
-                        Game.instance.scene.layers = new ScrollLayer[3];
-                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.frames = new ScrollLayer[3];
+                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
 
                         // Night and jungle take index entries 12 to 17, while village and beach
                         // take 17 to 24.
@@ -834,10 +834,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/village/villageBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/village/villageBg3.png");
 
-                        Game.instance.scene.layers = new ScrollLayer[3];
-                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.frames = new ScrollLayer[3];
+                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.villageBgIndices[17];
                         Game.level.backgroundEnd = Assets.villageBgIndices[24];
@@ -847,10 +847,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/beach/beachBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/beach/beachBg3.png");
 
-                        Game.instance.scene.layers = new ScrollLayer[3];
-                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.frames = new ScrollLayer[3];
+                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.beachBgIndices[17];
                         Game.level.backgroundEnd = Assets.beachBgIndices[24];
@@ -861,10 +861,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/night/nightBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/night/nightBg3.png");
 
-                        Game.instance.scene.layers = new ScrollLayer[3];
-                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.frames = new ScrollLayer[3];
+                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.nightBgIndices[12];
                         Game.level.backgroundEnd = Assets.nightBgIndices[17];
@@ -874,10 +874,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/jungle/jungleBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/jungle/jungleBg3.png");
 
-                        Game.instance.scene.layers = new ScrollLayer[3];
-                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.frames = new ScrollLayer[3];
+                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.jungleBgIndices[12];
                         Game.level.backgroundEnd = Assets.jungleBgIndices[17];

@@ -11,7 +11,7 @@ import com.taltavik.game.ScrollLayer;
  * Backdrop for the jungle stage: three parallax layers that also follow the terrain's vertical
  * scroll.
  */
-final class JungleBackground extends BaseObject{
+final class JungleBackground extends MapScene{
     public JungleBackground(){
         super.kind=709;
         Bitmap sky=new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
@@ -21,7 +21,7 @@ final class JungleBackground extends BaseObject{
         frames[0] = new ScrollLayer(sky,0);
         frames[1] = new ScrollLayer(lake,0);
         frames[2] = new ScrollLayer(background,0);
-        super.position = new AudioTrack(80,"/audio/jungle/background/jungleMusic");
+        super.track = new AudioTrack(80,"/audio/jungle/background/jungleMusic");
     }
 
     @Override
@@ -30,14 +30,14 @@ final class JungleBackground extends BaseObject{
             Game.player.update(0.0f);
             Game.terrain.update(0.0f);
             Scene.updateObjects();
-            scrollLayers(0.0f,-Game.terrain.scrollY);
+            scrollLayers(0.0f,-Game.camera.speedY);
         }else{
             Game.player.update(0.0f);
-            Game.terrain.update(Game.level.speed);
+            Game.terrain.update(Game.level.scrollSpeed);
             Scene.updateObjects();
             Scene.updateDecorations();
             Game.level.updateSpawning();
-            scrollLayers(Game.level.speed,-Game.terrain.scrollY);
+            scrollLayers(Game.level.scrollSpeed,-Game.camera.speedY);
             Game.lateUpdate();
         }
     }

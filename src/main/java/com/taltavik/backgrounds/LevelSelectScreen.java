@@ -9,6 +9,7 @@ import com.taltavik.platform.RandomUtil;
 import com.taltavik.game.ArrayUtil;
 import com.taltavik.game.GameManager;
 import com.taltavik.game.Point2D;
+import com.taltavik.game.SceneManager;
 import com.taltavik.game.Screen;
 
 // Level selection screen
@@ -658,8 +659,8 @@ final class LevelSelectScreen extends Screen {
                 }
                 // The number is centred horizontally on the block and offset from drawY by 105% of
                 // the block image height.
-                appController.fontRenderer.draw("" + entry.levelNumber, g,
-                        drawX + (woodenBlockImage.width() / 2) - (appController.fontRenderer.stringWidth("" + entry.levelNumber) / 2),
+                AppController.font.drawText("" + entry.levelNumber, g,
+                        drawX + (woodenBlockImage.width() / 2) - (AppController.font.getTextWidth("" + entry.levelNumber) / 2),
                         drawY + (woodenBlockImage.height() * 105) / 100);
             }
         }
@@ -800,7 +801,7 @@ final class LevelSelectScreen extends Screen {
                     Debug.log("Level : " + tmpLevel);
 
                     Game.mode = tmptMode;
-                    Game.level = tmpLevel;
+                    Game.levelNumber = tmpLevel;
 
                     // Only the listed levels set LevelConfig.currentLevelId and go to screen 607.
                     // All other levels go to 602 and leave currentLevelId unchanged.

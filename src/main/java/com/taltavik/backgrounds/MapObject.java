@@ -56,10 +56,10 @@ public class MapObject extends Entity {
             animation.addFrames(Assets.sprite37, 600);
             // Gates come from the world pool and go into Scene.objects. The references are kept so
             // collidesWith can trigger them.
-            leftPart=(Gate) Game.world.pool.obtain(Gate.class);
+            leftPart=(Gate) Game.instance.pool.obtain(Gate.class);
             leftPart.init(x + (20*TileMap.TILE_SIZE) / 100, spawnY -TileMap.TILE_SIZE, 201, 201,  (10*GameManager.screenWidth) / 100);
             Scene.objects.add(leftPart);
-            rightPart=(Gate) Game.world.pool.obtain(Gate.class);
+            rightPart=(Gate) Game.instance.pool.obtain(Gate.class);
             rightPart.init(x +(78*TileMap.TILE_SIZE) / 100, spawnY + TileMap.TILE_SIZE/2, 203, 202,  (20*GameManager.screenWidth) / 100);
             Scene.objects.add(rightPart);
 
@@ -69,21 +69,21 @@ public class MapObject extends Entity {
             // Kinds 12, 61 and 62 get two single-frame animations. Index 0 is shown first; contact
             // switches to index 1.
             Bitmap[] frogs = new Bitmap[]{Assets.sprite12[0].bitmap};
-            animation.addFrames(frogs, 500);
+            animation.addFramesFromSprites(frogs, 500);
             Bitmap[] frog_jumping = new Bitmap[]{Assets.sprite12[1].bitmap};
-            animation.addFrames(frog_jumping, 500);
+            animation.addFramesFromSprites(frog_jumping, 500);
 
         } else   if (typeId == 61) {
             Bitmap[] frogs = new Bitmap[]{Assets.sprite61[0].bitmap};
-            animation.addFrames(frogs, 500);
+            animation.addFramesFromSprites(frogs, 500);
             Bitmap[] frog_jumping = new Bitmap[]{Assets.sprite61[1].bitmap};
-            animation.addFrames(frog_jumping, 500);
+            animation.addFramesFromSprites(frog_jumping, 500);
 
         } else   if (typeId == 62) {
             Bitmap[] frogs = new Bitmap[]{Assets.sprite62[0].bitmap };
-            animation.addFrames(frogs, 500);
+            animation.addFramesFromSprites(frogs, 500);
             Bitmap[] frog_jumping = new Bitmap[]{ Assets.sprite62[1].bitmap};
-            animation.addFrames(frog_jumping, 500);
+            animation.addFramesFromSprites(frog_jumping, 500);
 
         }else  {
 
@@ -299,7 +299,7 @@ public class MapObject extends Entity {
     public final void update(float dt) {
 
         center.y -= Game.camera.speedY;
-        center.x -= Game.world.scrollX;
+        center.x -= Game.level.scrollSpeed;
 
         // The bounds refresh must follow the position change so the box matches this frame's
         // centre.
@@ -325,7 +325,7 @@ public class MapObject extends Entity {
     public final void draw(PolygonSpriteBatch pg) {
 
         Bitmap.draw(pg,
-                animation.frames[animation.currentAnimation][animation.currentFrame],
+                animation.frames[animation.currentAnimation][animation.frameIndex],
                 (int)center.x - animation.getCurrentWidth() / 2,
                 (int)center.y - animation.getCurrentHeight() / 2);
         if (typeId == 33) {
@@ -477,12 +477,12 @@ public class MapObject extends Entity {
                 // Slides only a grounded, living player: velocity and animation are reset before
                 // the slide action starts.
                 if (!Game.player.isAirborne() && Game.player.animation.currentAnimation != Anims.ANIM_DEATH) {
-                    Sounds.play(Anims.SFX_SLIDE);
+                    Sounds.play(Anims.slideSound);
                     Player player = Game.player;
                     Debug.log("sliping ::: ");
                     Player.resetVelocity();
                     Player.resetAnimation();
-                    player.setAction(Anims.ANIM_SLIDE,1);
+                    player.setAction(Anims.slideAnim,1);
                 }
 
 

@@ -62,7 +62,7 @@ public final class RiverBackground extends BaseObject {
         duckButtonPos=new Point2D(Assets.duckButton.width(),GameManager.screenHeight*85/100+Assets.duckButton.height()/2);
         jumpButtonPos=new Point2D(GameManager.screenWidth-Assets.duckButton.width(),GameManager.screenHeight*85/100+Assets.duckButton.height()/2);
         labelPos=new Point2D(GameManager.screenWidth*60/100,GameManager.screenHeight*3/100);
-        position = new AudioTrack(100,"/audio/river/background/riverBg");
+        track = new AudioTrack(100,"/audio/river/background/riverBg");
         elapsedFrames=0;
         durationMillis=millis;
     }
@@ -80,10 +80,10 @@ public final class RiverBackground extends BaseObject {
             if(elapsedFrames>durationMillis/16.0){
                 Scene.updateObjects();
                 Scene.updateDecorations();
-                scrollLayers(Game.level.speed);
+                scrollLayers(Game.level.scrollSpeed);
                 // The level only completes once every remaining object has left the scene, not at
                 // the moment time runs out.
-                if(Scene.objects.list.size()<=0)
+                if(Scene.objects.items.size()<=0)
                 {
                     Game.level.completeLevel();
                 }
@@ -96,59 +96,59 @@ public final class RiverBackground extends BaseObject {
                     // bird flock.
                     int choice=RandomUtil.nextInt(12);
                     if(choice==0){
-                        Floater floater=(Floater)Game.level.objectPool.obtain(Floater.class);
+                        Floater floater=(Floater)Game.instance.pool.obtain(Floater.class);
                         float spawnX=GameManager.screenWidth*3/2;
                         float spawnY=GameManager.screenHeight*39/100;
-                        floater.position.x = spawnX + floater.image.width()/2;
-                        floater.position.y = spawnY + floater.image.height()/2;
-                        Ripple ripple=(Ripple)Game.level.objectPool.obtain(Ripple.class);
-                        ripple.position.x = floater.position.x;
-                        ripple.position.y = floater.position.y;
+                        floater.center.x = spawnX + floater.image.width()/2;
+                        floater.center.y = spawnY + floater.image.height()/2;
+                        SpinningBlade ripple=(SpinningBlade)Game.instance.pool.obtain(SpinningBlade.class);
+                        ripple.position.x = floater.center.x;
+                        ripple.position.y = floater.center.y;
                         Scene.decorations.add(ripple);
                         // Both hit boxes are placed relative to the floater's centre as fractions
                         // of its image size, so they scale with the image.
-                        HitBox floaterHeadHitBox = new HitBox(1001,floater.position.x - floater.image.width()*23/100,floater.position.y - floater.image.height()*17/100, floater.image.width()*27/100, floater.image.height()*20/100);
+                        HitBox floaterHeadHitBox = new HitBox(1001,floater.center.x - floater.image.width()*23/100,floater.center.y - floater.image.height()*17/100, floater.image.width()*27/100, floater.image.height()*20/100);
                         Scene.objects.add(floaterHeadHitBox);
-                        HitBox floaterTailHitBox = new HitBox(1002, floater.position.x + floater.image.width()*10/100, floater.position.y +floater.image.height()*38/100, floater.image.width()*30/100, floater.image.height()*16/100);
+                        HitBox floaterTailHitBox = new HitBox(1002, floater.center.x + floater.image.width()*10/100, floater.center.y +floater.image.height()*38/100, floater.image.width()*30/100, floater.image.height()*16/100);
                         Scene.objects.add(floaterTailHitBox);
                         if (floater != null) {
                             Scene.objects.add(floater);
                         }
                     }else if(choice==1){
-                        Log log=(Log)Game.level.objectPool.obtain(Log.class);
+                        Log log=(Log)Game.instance.pool.obtain(Log.class);
                         log.spawn(GameManager.screenWidth*3/2, randomLaneY(), 0, 0, 0);
                         if (log != null) {
                             Scene.objects.add(log);
                         }
                     }else if(choice==2){
-                        Log log=(Log)Game.level.objectPool.obtain(Log.class);
+                        Log log=(Log)Game.instance.pool.obtain(Log.class);
                         log.spawn(GameManager.screenWidth*3/2, randomLaneY(), 1, 0, 0);
                         if (log != null) {
                             Scene.objects.add(log);
                         }
                     }else if(choice==3){
-                        Log log=(Log)Game.level.objectPool.obtain(Log.class);
+                        Log log=(Log)Game.instance.pool.obtain(Log.class);
                         log.spawn(GameManager.screenWidth*3/2, randomLaneY(), 2, 0, 0);
                         if (log != null) {
                             Scene.objects.add(log);
                         }
                     }else if(choice==4){
-                        Log log=(Log)Game.level.objectPool.obtain(Log.class);
+                        Log log=(Log)Game.instance.pool.obtain(Log.class);
                         log.spawn(GameManager.screenWidth*3/2, randomLaneY(), 3, 0, 0);
                         if (log != null) {
                             Scene.objects.add(log);
                         }
                     }else if(choice==5){
-                        Log log=(Log)Game.level.objectPool.obtain(Log.class);
+                        Log log=(Log)Game.instance.pool.obtain(Log.class);
                         randomLaneY();
                         // This log type ignores the lane and sits on the bottom edge of the
                         // screen, half its image height up.
-                        log.spawn(GameManager.screenWidth*3/2, GameManager.screenHeight-Assets.obstacleImages[0].height()/2, 4, 30, 50);
+                        log.spawn(GameManager.screenWidth*3/2, GameManager.screenHeight-Assets.obstacleImages[4].height()/2, 4, 30, 50);
                         if (log != null) {
                             Scene.objects.add(log);
                         }
                     }else if(choice==6){
-                        Log log=(Log)Game.level.objectPool.obtain(Log.class);
+                        Log log=(Log)Game.instance.pool.obtain(Log.class);
                         log.spawn(GameManager.screenWidth*3/2, randomLaneY(), 5, 0, 0);
                         if (log != null) {
                             Scene.objects.add(log);
@@ -156,7 +156,7 @@ public final class RiverBackground extends BaseObject {
                     }else if(choice==7||choice==8||choice==9||choice==10||choice==11){
                         int flockSize=RandomUtil.nextIntBetween(5,9);
                         for(int i=0;i<flockSize;i++){
-                            Bird bird = (Bird) Game.level.objectPool.obtain(Bird.class);
+                            Bird bird = (Bird) Game.instance.pool.obtain(Bird.class);
                             int f=RandomUtil.nextInt(2);
                             int kye;
                             float y;
@@ -175,7 +175,7 @@ public final class RiverBackground extends BaseObject {
                             bird.birdType = kye;
                             // Each bird picks its own lane, so one flock can be split between the
                             // two heights.
-                            bird.spawn(x, (int) y, 31);
+                            bird.setup(x, (int) y, 31);
                             Game.level.spawnedCount++;
                             if (bird != null) {
                                 Scene.objects.add(bird);
@@ -188,7 +188,7 @@ public final class RiverBackground extends BaseObject {
                 }
                 Scene.updateObjects();
                 Scene.updateDecorations();
-                scrollLayers(Game.level.speed);
+                scrollLayers(Game.level.scrollSpeed);
             }
             waterAnimation.updateFrame();
         }else if(Game.gameState==206){
@@ -230,7 +230,7 @@ public final class RiverBackground extends BaseObject {
         frames[1].draw(g);
         Scene.drawBackLayer(g);
         frames[2].draw(g);
-        Bitmap.drawBitmap(g,waterAnimation.frameImages[waterAnimation.currentAnimation][waterAnimation.currentFrame],waterAnimPos.x,waterAnimPos.y);
+        Bitmap.draw(g,waterAnimation.frames[waterAnimation.currentAnimation][waterAnimation.frameIndex],waterAnimPos.x,waterAnimPos.y);
         frames[3].draw(g);
         Scene.drawLowerLayer(g);
         Scene.drawObjects(g);
@@ -238,24 +238,24 @@ public final class RiverBackground extends BaseObject {
         Scene.drawFrontLayer(g);
         Scene.drawMiddleLayer(g);
         float incx= (GameManager.screenWidth*40/100)/ (float) Assets.progressBar.width();
-        Bitmap.drawBitmapScaled( g, Assets.progressBar, Game.level.progressBarPos.x, Game.level.progressBarPos.y, 0.0f, 0.0f, 0.0f,incx,1.0f);
+        Bitmap.draw( g, Assets.progressBar, Game.level.progressBarPos.x, Game.level.progressBarPos.y, 0.0f, 0.0f, 0.0f,incx,1.0f);
         ((Hero)Game.player).drawOverlay(g);
         Scene.drawTopLayer(g);
         Game.level.drawProgress(g);
         // Time left in whole seconds at 16 ms a frame. For example, 60000 ms after 1000 frames
         // shows 44.
         int rem=(int)((durationMillis-elapsedFrames*16)/1000.0);
-        AppController.font.drawString(rem+"m",g,Game.level.distanceTextPos.x,Game.level.distanceTextPos.y);
+        AppController.font.drawText(rem+"m",g,Game.level.distanceTextPos.x,Game.level.distanceTextPos.y);
         if(Game.gameState!=204){
             if(duckPressed) {
-                Bitmap.drawBitmap(g,Assets.duckButtonPressed,duckButtonPos.x-Assets.duckButtonPressed.width()/2,duckButtonPos.y-Assets.duckButtonPressed.height()/2);
+                Bitmap.draw(g,Assets.duckButtonPressed,duckButtonPos.x-Assets.duckButtonPressed.width()/2,duckButtonPos.y-Assets.duckButtonPressed.height()/2);
             }else{
-                Bitmap.drawBitmap(g,Assets.duckButton,duckButtonPos.x-Assets.duckButton.width()/2, duckButtonPos.y-Assets.duckButton.height()/2);
+                Bitmap.draw(g,Assets.duckButton,duckButtonPos.x-Assets.duckButton.width()/2, duckButtonPos.y-Assets.duckButton.height()/2);
             }
             if(jumpPressed){
-                Bitmap.drawBitmap(g,Assets.jumpButtonPressed,jumpButtonPos.x-Assets.jumpButtonPressed.width()/2,jumpButtonPos.y-Assets.jumpButtonPressed.height()/2);
+                Bitmap.draw(g,Assets.jumpButtonPressed,jumpButtonPos.x-Assets.jumpButtonPressed.width()/2,jumpButtonPos.y-Assets.jumpButtonPressed.height()/2);
             }else{
-                Bitmap.drawBitmap(g,Assets.jumpButton,jumpButtonPos.x-Assets.jumpButton.width()/2,jumpButtonPos.y-Assets.jumpButton.height()/2);
+                Bitmap.draw(g,Assets.jumpButton,jumpButtonPos.x-Assets.jumpButton.width()/2,jumpButtonPos.y-Assets.jumpButton.height()/2);
             }
         }
 
@@ -263,11 +263,11 @@ public final class RiverBackground extends BaseObject {
         if(Game.gameState==203){
             int runFrames=6;
             // player fell behind the camera: flash the screen and count down before losing
-            if(Game.player.position.x<Camera.position.x)
+            if(Game.player.center.x<Camera.position.x)
             {
                 flashTimer++;
                 if(flashTimer>4){
-                    Bitmap.fillRect(g,0,0,GameManager.screenWidth,GameManager.screenHeight,200,70);
+                    Bitmap.draw(g,0,0,GameManager.screenWidth,GameManager.screenHeight,200,70);
                     flashFrame++;
                     if(flashFrame>runFrames){
                         flashTimer=0;
@@ -278,7 +278,7 @@ public final class RiverBackground extends BaseObject {
                 // At 60 frames a second the display counts down from 6. The level fails on frame
                 // 376, when 0 is shown.
                 int seconds=countdownTimer/60;
-                AppController.largeFont.drawStringColored(""+(runFrames-seconds),g,GameManager.screenWidth/2- AppController.font.stringWidth(String.valueOf(seconds)) /2,GameManager.screenHeight/2-AppController.font.lineHeight/2,255,255,255);
+                AppController.largeFont.drawTintedText(""+(runFrames-seconds),g,GameManager.screenWidth/2- AppController.largeFont.getTextWidth(""+(runFrames-seconds)) /2,GameManager.screenHeight/2-AppController.largeFont.lineHeight/2,255,255,255);
                 if(countdownTimer>375){
                     Game.level.failLevel();
                 }
@@ -306,11 +306,11 @@ public final class RiverBackground extends BaseObject {
                 }
                 // Keeps the feet in place while ducking: note the collision bottom, switch
                 // animation, then move the centre up by half the new height and refresh the box.
-                float bcy=mainPlayer.collision.bottom;
+                float bcy=mainPlayer.hitBox.maxY;
                 mainPlayer.animation.setCurrentAnimation(Anims.duckAnimation,false, 1);
-                mainPlayer.collision.update(mainPlayer, mainPlayer.scaleX, mainPlayer.scaleY);
-                mainPlayer.position.y = bcy - mainPlayer.collision.height()/2.0f;
-                mainPlayer.collision.update(mainPlayer,mainPlayer.scaleX, mainPlayer.scaleY);
+                mainPlayer.hitBox.setAroundEntity(mainPlayer, mainPlayer.state, mainPlayer.layer);
+                mainPlayer.center.y = bcy - mainPlayer.hitBox.getHeight()/2.0f;
+                mainPlayer.hitBox.setAroundEntity(mainPlayer,mainPlayer.state, mainPlayer.layer);
                 mainPlayer.standing = false;
             }
             duckPointer=type;

@@ -31,7 +31,7 @@ public class ScrollingHazard extends Entity {
     @Override
     public final void update(float dt) {
         /* Move exactly like a ground tile: 1 : 1 scroll with world */
-        center.x -= Game.world.scrollX;        // horizontal scroll
+        center.x -= Game.level.scrollSpeed;        // horizontal scroll
         // Same per-frame motion as scenery, so the wall stays fixed in the world.
         center.y   -= Game.camera.speedY;        // vertical scroll
 
@@ -58,9 +58,9 @@ public class ScrollingHazard extends Entity {
     /* ──────────────────── COLLISION ──────────────────────────────── */
     @Override
     public final boolean collidesWith(Entity ob) {
-        // Respawns only when Game.lastTouched is 203; any other value makes contact harmless.
+        // Restarts only when Game.gameState is 203; any other value makes contact harmless.
         // Always returns false.
-        if (Game.lastTouched == 203) Game.world.respawn();
+        if (Game.gameState == 203) Game.instance.restart();
 
         return false;
     }

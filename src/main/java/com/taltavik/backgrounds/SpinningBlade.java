@@ -24,7 +24,7 @@ final class SpinningBlade extends BackgroundObject {
         }
         // The camera may not exist yet.
         if (Game.camera != null) {
-            this.position.y -= Game.camera.deltaY;
+            this.position.y -= Game.camera.speedY;
         }
         this.position.y += this.velocity.y;
         // The angle wraps to 0 at ±360 so it stays bounded.

@@ -68,7 +68,7 @@ public final class BitmapFont
             // spaceWidth.
             if (width != 0 && height != 0) {
                 final Glyph glyph = new Glyph();
-                glyph.frame = Bitmap.createSubBitmap(bitmap, x, y, width, height);
+                glyph.frame = Bitmap.subImage(bitmap, x, y, width, height);
                 glyph.advance = advance;
                 glyph.offsetY = offsetY;
                 this.glyphs.put(glyphKey, glyph);
@@ -76,8 +76,8 @@ public final class BitmapFont
         }
         // Space width, line height and baseline all come from the "B" glyph. A font without it
         // throws NullPointerException here.
-        this.spaceWidth = ((Glyph)this.glyphs.get("B")).frame.getWidth();
-        this.lineHeight = ((Glyph)this.glyphs.get("B")).frame.getHeight();
+        this.spaceWidth = ((Glyph)this.glyphs.get("B")).frame.width();
+        this.lineHeight = ((Glyph)this.glyphs.get("B")).frame.height();
         this.baseline = ((Glyph)this.glyphs.get("B")).offsetY;
     }
     
@@ -112,7 +112,7 @@ public final class BitmapFont
             else {
                 // Vertical placement is relative to the B glyph's offsetY, so glyphs sharing that
                 // offset are drawn at startY.
-                Bitmap.drawBitmap(output, glyphs[j].frame, startX + x, glyphs[j].offsetY + startY - this.baseline, r, g, b, a);
+                Bitmap.draw(output, glyphs[j].frame, startX + x, glyphs[j].offsetY + startY - this.baseline, r, g, b, a);
                 x += glyphs[j].advance;
             }
         }

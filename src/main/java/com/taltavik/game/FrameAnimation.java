@@ -39,8 +39,8 @@ public final class FrameAnimation extends AnimationBase
             array[i].bitmap = sprites[i];
             array[i].offsetX = 0;
             array[i].offsetY = 0;
-            array[i].width = sprites[i].getWidth();
-            array[i].height = sprites[i].getHeight();
+            array[i].width = sprites[i].width();
+            array[i].height = sprites[i].height();
         }
         frames[n] = array;
         final int[] framesDuration = new int[sprites.length];

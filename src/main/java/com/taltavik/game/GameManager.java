@@ -35,7 +35,7 @@ public final class GameManager
             GameManager.sceneManager = new SceneManager(Launcher.instance.context);
         }
         catch (Exception e) {
-            Debug.print("GameManager->constructor", e);
+            Debug.log("GameManager->constructor", e);
             RandomUtil.reportException("GameManager->constructor", e);
         }
     }
@@ -46,11 +46,11 @@ public final class GameManager
                 GameManager.currentCanvas.update();
             }
             else {
-                Debug.print("Game.update:->currentCanvas null", (short)1);
+                Debug.log("Game.update:->currentCanvas null", (short)1);
             }
         }
         catch (Exception e) {
-            Debug.print("GameManager->update", e);
+            Debug.log("GameManager->update", e);
             RandomUtil.reportException("GameManager->update", e);
         }
     }
@@ -58,14 +58,14 @@ public final class GameManager
     public static void pause() {
         try {
             if (GameManager.currentCanvas != null) {
-                GameManager.currentCanvas.pause();
+                GameManager.currentCanvas.onPause();
             }
             else {
-                Debug.print("Game.pause:->currentCanvas null", (short)1);
+                Debug.log("Game.pause:->currentCanvas null", (short)1);
             }
         }
         catch (Exception e) {
-            Debug.print("GameManager->pause", e);
+            Debug.log("GameManager->pause", e);
             RandomUtil.reportException("GameManager->pause", e);
         }
     }
@@ -73,16 +73,16 @@ public final class GameManager
     public static void keyPressed(final int keyCode) {
         try {
             if (GameManager.currentCanvas != null) {
-                GameManager.currentCanvas.keyPressed(keyCode);
+                GameManager.currentCanvas.onKeyDown(keyCode);
             }
             else {
-                Debug.print("Game.keyPressed:->currentCanvas null", (short)1);
+                Debug.log("Game.keyPressed:->currentCanvas null", (short)1);
             }
             // Every key press feeds the id seed, with the key code appended twice.
             appendUuidSeed(keyCode, keyCode);
         }
         catch (Exception e) {
-            Debug.print("GameManager->keyPressed", e);
+            Debug.log("GameManager->keyPressed", e);
             RandomUtil.reportException("GameManager->keyPressed", e);
         }
     }
@@ -90,11 +90,11 @@ public final class GameManager
     public static void keyReleased() {
         try {
             if (GameManager.currentCanvas == null) {
-                Debug.print("Game.keyReleased:->currentCanvas null", (short)1);
+                Debug.log("Game.keyReleased:->currentCanvas null", (short)1);
             }
         }
         catch (Exception e) {
-            Debug.print("GameManager->keyReleased", e);
+            Debug.log("GameManager->keyReleased", e);
             RandomUtil.reportException("GameManager->keyReleased", e);
         }
     }
@@ -105,11 +105,11 @@ public final class GameManager
                 GameManager.currentCanvas.handleSwipe(swipeDir);
             }
             else {
-                Debug.print("Game.handleSwipe:->currentCanvas null", (short)1);
+                Debug.log("Game.handleSwipe:->currentCanvas null", (short)1);
             }
         }
         catch (Exception e) {
-            Debug.print("GameManager->handleSwipe", e);
+            Debug.log("GameManager->handleSwipe", e);
             RandomUtil.reportException("GameManager->handleSwipe", e);
         }
     }
@@ -126,7 +126,7 @@ public final class GameManager
         if (!GameManager.uuidReady && GameManager.uuidSeed.length() > 13) {
             GameManager.uuid = RandomUtil.generateId(GameManager.uuidSeed);
             GameManager.uuidReady = true;
-            Prefs.save("UUID", GameManager.uuid);
+            Prefs.set("UUID", GameManager.uuid);
         }
     }
 }

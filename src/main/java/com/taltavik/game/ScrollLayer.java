@@ -13,8 +13,8 @@ public final class ScrollLayer
     
     public ScrollLayer(final Bitmap sprite, final int offsetY) {
         this.sprite = sprite;
-        this.width = this.sprite.getWidth();
-        this.height = this.sprite.getHeight();
+        this.width = this.sprite.width();
+        this.height = this.sprite.height();
         this.offsetX = 0.0f;
         this.offsetY = offsetY;
     }
@@ -38,18 +38,18 @@ public final class ScrollLayer
         // Once a full width has scrolled by, the layer wraps back to offset 0.
         if (this.offsetX >= this.width) {
             this.offsetX = 0.0f;
-            Bitmap.drawBitmap(batch, this.sprite, this.offsetX, this.offsetY);
+            Bitmap.draw(batch, this.sprite, this.offsetX, this.offsetY);
             return;
         }
         // Draw a second copy when the wrap point is on screen
         if (this.width - this.offsetX < GameManager.screenWidth) {
             // With width 1000, offsetX 300 and screen width 800, the copies are drawn at -300 and
             // 700.
-            Bitmap.drawBitmap(batch, this.sprite, -this.offsetX, this.offsetY);
-            Bitmap.drawBitmap(batch, this.sprite, this.width - this.offsetX, this.offsetY);
+            Bitmap.draw(batch, this.sprite, -this.offsetX, this.offsetY);
+            Bitmap.draw(batch, this.sprite, this.width - this.offsetX, this.offsetY);
         }
         else {
-            Bitmap.drawBitmap(batch, this.sprite, -this.offsetX, this.offsetY);
+            Bitmap.draw(batch, this.sprite, -this.offsetX, this.offsetY);
         }
     }
     

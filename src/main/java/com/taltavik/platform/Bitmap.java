@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.taltavik.game.BitmapFont;
 
@@ -29,15 +28,15 @@ public final class Bitmap
   public void reload()
   {
     if (Thread.currentThread().getId() != GameApp.glThreadId)
-      Gdx.a.a(new Runnable()
+      Gdx.app.postRunnable(new Runnable()
       {
         public void run()
         {
-          Bitmap.this.texture.b();
+          Bitmap.this.texture.dispose();
         }
       });
     else
-      this.texture.b();
+      this.texture.dispose();
   }
 
   public Bitmap()
@@ -73,35 +72,35 @@ public final class Bitmap
         this.loaded = false;
         final String file = assetPath;
         // Blocks the caller, polling every 5 ms, until the GL thread has created the texture.
-        Gdx.a.a(new Runnable()
+        Gdx.app.postRunnable(new Runnable()
         {
           public final void run() {
-            texture = new Texture(Gdx.e.b(file));
-            texture.b(TextureFilter.Linear, TextureFilter.Linear);
+            texture = new Texture(Gdx.files.internal(file));
+            texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
             loaded = true;
           }
         });
         while (!this.loaded) RandomUtil.sleep(5);
       } else {
-        this.texture = new Texture(Gdx.e.b(assetPath));
-        this.texture.b(TextureFilter.Linear, TextureFilter.Linear);
+        this.texture = new Texture(Gdx.files.internal(assetPath));
+        this.texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
       }
-      this.sprite = new Sprite(this.texture, 0, 0, this.texture.c(), this.texture.l());
-      this.sprite.b(false, true);
+      this.sprite = new Sprite(this.texture, 0, 0, this.texture.getWidth(), this.texture.getHeight());
+      this.sprite.flip(false, true);
     }
   }
 
   public final int width() {
-    return (int)this.sprite.d();
+    return (int)this.sprite.getWidth();
   }
 
   public final int height() {
-    return (int)this.sprite.e();
+    return (int)this.sprite.getHeight();
   }
 
   public static void clearScreen()
   {
-    Gdx.g.glClear(16384);
+    Gdx.gl.glClear(16384);
   }
 
   public static void draw(PolygonSpriteBatch polygonSpriteBatch, Bitmap image, int x, int y) {
@@ -122,8 +121,8 @@ public final class Bitmap
     draw(polygonSpriteBatch, image, (int)x, (int)y, 255, 255, 255, 255, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
   }
 
-  public static void draw(PolygonSpriteBatch polygonSpriteBatch, ImageFrame frame, float x, float y, float angle, float scaleX, float scaleY) {
-    draw(polygonSpriteBatch, frame.image, frame.offsetX + (int)x, frame.offsetY + (int)y, 255, 255, 255, 255, 0.0F, 0.0F, angle, scaleX, scaleY);
+  public static void draw(PolygonSpriteBatch polygonSpriteBatch, SpriteFrame frame, float x, float y, float angle, float scaleX, float scaleY) {
+    draw(polygonSpriteBatch, frame.bitmap, frame.offsetX + (int)x, frame.offsetY + (int)y, 255, 255, 255, 255, 0.0F, 0.0F, angle, scaleX, scaleY);
   }
 
   /**
@@ -137,86 +136,25 @@ public final class Bitmap
     Sprite sprite = img.sprite;
     // Channels 0–255 map to 0–1, e.g. 128 gives about 0.502. tint is shared and reset on every
     // call.
-    tint.u = (red / 255.0F);
-    tint.v = (green / 255.0F);
-    tint.w = (blue / 255.0F);
-    tint.x = (alpha / 255.0F);
-    sprite.a(tint);
-    sprite.b(x, y);
-    if ((sprite.f() != originX) || (sprite.g() != originY)) {
-      sprite.d(originX, originY);
+    tint.r = (red / 255.0F);
+    tint.g = (green / 255.0F);
+    tint.b = (blue / 255.0F);
+    tint.a = (alpha / 255.0F);
+    sprite.setColor(tint);
+    sprite.setPosition(x, y);
+    if ((sprite.getOriginX() != originX) || (sprite.getOriginY() != originY)) {
+      sprite.setOrigin(originX, originY);
     }
-    if (sprite.k != rotation) {
-      sprite.k = rotation;
-      sprite.n = true;
+    if (sprite.getRotation() != rotation) {
+      sprite.setRotation(rotation);
     }
-    if ((sprite.l != scaleX) || (sprite.m != scaleY)) {
-      sprite.l = scaleX;
-      sprite.m = scaleY;
-      sprite.n = true;
+    if ((sprite.getScaleX() != scaleX) || (sprite.getScaleY() != scaleY)) {
+      sprite.setScale(scaleX, scaleY);
     }
-    Texture texture = sprite.o;
-    // Rebuild the vertices only when the transform has changed.
-    if (sprite.n) {
-      sprite.n = false;
-
-      // 20 floats: four corners of five floats each, with x and y at offsets 0 and 1.
-      float[] vertices = sprite.d;
-      float localX = -sprite.i;
-      float localY = -sprite.j;
-      float localX2 = localX + sprite.g;
-      float localY2 = localY + sprite.h;
-      float worldOriginX = sprite.e - localX;
-      float worldOriginY = sprite.f - localY;
-
-      if ((sprite.l != 1.0F) || (sprite.m != 1.0F)) {
-        localX *= sprite.l;
-        localY *= sprite.m;
-        localX2 *= sprite.l;
-        localY2 *= sprite.m;
-      }
-      if (sprite.k != 0.0D) {
-        float cos = MathUtils.d(sprite.k);
-        float sin = MathUtils.c(sprite.k);
-        float localXCos = localX * cos;
-        float localXSin = localX * sin;
-        float localYCos = localY * cos;
-        float localYSin = localY * sin;
-        float localX2Cos = localX2 * cos;
-        float localX2Sin = localX2 * sin;
-        float localY2Cos = localY2 * cos;
-        float localY2Sin = localY2 * sin;
-        float vx1 = localXCos - localYSin + worldOriginX;
-        float vy1 = localXSin + localYCos + worldOriginY;
-        vertices[0] = vx1;
-        vertices[1] = vy1;
-        float vx2 = localXCos - localY2Sin + worldOriginX;
-        float vy2 = localXSin + localY2Cos + worldOriginY;
-        vertices[5] = vx2;
-        vertices[6] = vy2;
-        float vx3 = localX2Cos - localY2Sin + worldOriginX;
-        float vy3 = localX2Sin + localY2Cos + worldOriginY;
-        vertices[10] = vx3;
-        vertices[11] = vy3;
-        // Fourth corner completes the parallelogram: corner 3 + corner 1 - corner 2.
-        vertices[15] = (vx3 - (vx2 - vx1));
-        vertices[16] = (vy3 - (vy2 - vy1));
-      } else {
-        localX += worldOriginX;
-        localY += worldOriginY;
-        localX2 += worldOriginX;
-        localY2 += worldOriginY;
-        vertices[0] = localX;
-        vertices[1] = localY;
-        vertices[5] = localX;
-        vertices[6] = localY2;
-        vertices[10] = localX2;
-        vertices[11] = localY2;
-        vertices[15] = localX2;
-        vertices[16] = localY;
-      }
-    }
-    spriteBatch.a(texture, sprite.d, 0, 20);
+    Texture texture = sprite.getTexture();
+    // getVertices() rebuilds the vertices only when the transform has changed.
+    // 20 floats: four corners of five floats each, with x and y at offsets 0 and 1.
+    spriteBatch.draw(texture, sprite.getVertices(), 0, 20);
   }
 
   /**
@@ -234,15 +172,15 @@ public final class Bitmap
     fontRenderer.drawGlyphs(text, polygonSpriteBatch, x, y, fr, fg, fb, 255);
   }
 
-  public static void draw(PolygonSpriteBatch polygonSpriteBatch, ImageFrame frame, int x, int y) {
-    draw(polygonSpriteBatch, frame.image, x + frame.offsetX, y + frame.offsetY, 255, 255, 255, 255, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+  public static void draw(PolygonSpriteBatch polygonSpriteBatch, SpriteFrame frame, int x, int y) {
+    draw(polygonSpriteBatch, frame.bitmap, x + frame.offsetX, y + frame.offsetY, 255, 255, 255, 255, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
   }
 
-  public static void draw(PolygonSpriteBatch polygonSpriteBatch, ImageFrame frame, int x, int y, float scaleX, float scaleY, int r, int g, int b, int a) {
-    draw(polygonSpriteBatch, frame.image, x + frame.offsetX, y + frame.offsetY, r, g, b, a, 0.0F, 0.0F, 0.0F, scaleX, scaleY);
+  public static void draw(PolygonSpriteBatch polygonSpriteBatch, SpriteFrame frame, int x, int y, float scaleX, float scaleY, int r, int g, int b, int a) {
+    draw(polygonSpriteBatch, frame.bitmap, x + frame.offsetX, y + frame.offsetY, r, g, b, a, 0.0F, 0.0F, 0.0F, scaleX, scaleY);
   }
-  public static void draw(PolygonSpriteBatch polygonSpriteBatch, ImageFrame frame, float x, float y) {
-    draw(polygonSpriteBatch, frame.image, frame.offsetX + (int)x, frame.offsetY + (int)y, 255, 255, 255, 255, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
+  public static void draw(PolygonSpriteBatch polygonSpriteBatch, SpriteFrame frame, float x, float y) {
+    draw(polygonSpriteBatch, frame.bitmap, frame.offsetX + (int)x, frame.offsetY + (int)y, 255, 255, 255, 255, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F);
   }
 
   public static int measure(String msg) {
@@ -266,11 +204,11 @@ public final class Bitmap
    */
   public static void drawPolygon(PolygonSpriteBatch g, Vector2[] PP) {
     for (int i = 0; i < 3; i++) {
-      drawLine(g, PP[i].d, PP[i].e, PP[i + 1].d, PP[i + 1].e);
+      drawLine(g, PP[i].x, PP[i].y, PP[i + 1].x, PP[i + 1].y);
 
     }
 
-    drawLine(g, PP[3].d, PP[3].e, PP[0].d, PP[0].e);
+    drawLine(g, PP[3].x, PP[3].y, PP[0].x, PP[0].y);
   }
 
   /**
@@ -279,15 +217,15 @@ public final class Bitmap
    */
   public static Bitmap subImage(Bitmap source, int x, int y, int width, int height)
   {
-    boolean xFlip = source.sprite.j();
-    boolean yFlip = source.sprite.k();
-    source.sprite.a(false, false);
+    boolean xFlip = source.sprite.isFlipX();
+    boolean yFlip = source.sprite.isFlipY();
+    source.sprite.setFlip(false, false);
     Bitmap img = new Bitmap();
     img.path = source.path;
     img.texture = source.texture;
-    img.sprite = new Sprite(source.texture, source.sprite.h() + x, source.sprite.i() + y, width, height);
-    img.sprite.b(false, true);
-    source.sprite.a(xFlip, yFlip);
+    img.sprite = new Sprite(source.texture, source.sprite.getRegionX() + x, source.sprite.getRegionY() + y, width, height);
+    img.sprite.flip(false, true);
+    source.sprite.setFlip(xFlip, yFlip);
     return img;
   }
 
@@ -319,7 +257,7 @@ public final class Bitmap
    */
   public static void initStatic()
   {
-    tint = Color.b;
+    tint = new Color(Color.WHITE);
     try
     {
       pixel = new Bitmap("donotdelete/pixel");
@@ -329,7 +267,7 @@ public final class Bitmap
     catch (IOException localIOException)
     {
       Debug.log("Bitmap->static initializer", localIOException);
-      RandomUtil.reportError("Bitmap->static initializer", localIOException);
+      RandomUtil.reportException("Bitmap->static initializer", localIOException);
     }
   }
 

@@ -1,0 +1,46 @@
+package com.taltavik.backgrounds;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.game.Entity;
+import com.taltavik.game.FrameAnimation;
+import com.taltavik.game.Point2D;
+import com.taltavik.game.Rect;
+import com.taltavik.platform.Bitmap;
+
+/**
+ * The big river creature drifting with the water. It is only drawn: the river stage gives it two
+ * HitBoxes (head and tail) that move with it, so it reports no contact itself.
+ */
+public final class Floater extends Entity {
+    public Bitmap image;
+
+    public Floater() {
+        center = new Point2D();
+        image = Assets.floaterImage;
+        animation = new FrameAnimation(this);
+        animation.addFramesFromSprites(new Bitmap[]{image}, 1000);
+        hitBox = new Rect(this, 0, 0);
+    }
+
+    @Override
+    public final void update(float dt) {
+        // the same motion as its HitBoxes and its spinning ripple, so they stay together
+        center.x -= Game.level.scrollSpeed;
+        center.y -= Game.camera.speedY;
+        animation.updateFrame();
+        hitBox.setAroundEntity(this, 0, 0);
+    }
+
+    @Override
+    public final void draw(PolygonSpriteBatch g) {
+        Bitmap.draw(g, image, center.x - image.width() / 2, center.y - image.height() / 2);
+    }
+
+    @Override
+    public final boolean collidesWith(Entity other) {
+        return false;
+    }
+
+    @Override public final void handleKey(int code) { }
+    @Override public final void handleMessage(int id, String message) { }
+}

@@ -1,0 +1,54 @@
+package com.taltavik.backgrounds;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.taltavik.game.Entity;
+import com.taltavik.game.FrameAnimation;
+import com.taltavik.game.Point2D;
+import com.taltavik.game.Rect;
+import com.taltavik.platform.Bitmap;
+
+/**
+ * Solid river obstacle: image Assets.obstacleImages[type] centred on (x, y), its hit box shrunk by
+ * shrinkX and shrinkY percent.
+ */
+public final class Log extends Entity {
+    public Bitmap image;
+    float shrinkX, shrinkY;
+
+    public Log() {
+        center = new Point2D();
+        hitBox = new Rect();
+    }
+
+    public final void spawn(float x, float y, int type, int shrinkX, int shrinkY) {
+        image = Assets.obstacleImages[type];
+        animation = new FrameAnimation(this);
+        animation.addFramesFromSprites(new Bitmap[]{image}, 1000);
+        center.x = x;
+        center.y = y;
+        this.shrinkX = shrinkX;
+        this.shrinkY = shrinkY;
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
+    }
+
+    @Override
+    public final void update(float dt) {
+        center.x -= Game.level.scrollSpeed;
+        center.y -= Game.camera.speedY;
+        animation.updateFrame();
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
+    }
+
+    @Override
+    public final void draw(PolygonSpriteBatch g) {
+        Bitmap.draw(g, image, center.x - image.width() / 2, center.y - image.height() / 2);
+    }
+
+    @Override
+    public final boolean collidesWith(Entity other) {
+        return true;
+    }
+
+    @Override public final void handleKey(int code) { }
+    @Override public final void handleMessage(int id, String message) { }
+}

@@ -1,0 +1,6 @@
+package com.taltavik.game;
+
+public enum StateType
+{
+    PRIMARY, SECONDARY, TERTIARY, QUATERNARY, QUINARY, SENARY
+}
