@@ -1,6 +1,5 @@
 package com.taltavik.backgrounds;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.FrameAnimation;
 import com.taltavik.game.Point2D;
@@ -11,7 +10,7 @@ import com.taltavik.platform.Bitmap;
  * One half of a two-part tile such as a door: both halves stand on the same tile, the left one
  * behind the player (Scene.objects) and the right one in front (Scene.front). The player passes.
  */
-public final class DoubleTile extends Entity {
+public final class DoubleTile extends WorldObject {
 
     public DoubleTile() {
         center = new Point2D();
@@ -29,24 +28,7 @@ public final class DoubleTile extends Entity {
     }
 
     @Override
-    public final void update(float dt) {
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 0, 0);
-    }
-
-    @Override
-    public final void draw(PolygonSpriteBatch g) {
-        Bitmap.draw(g, animation.frames[animation.currentAnimation][animation.frameIndex],
-                center.x - animation.getCurrentWidth() / 2, center.y - animation.getCurrentHeight() / 2);
-    }
-
-    @Override
     public final boolean collidesWith(Entity other) {
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

@@ -11,7 +11,7 @@ import com.taltavik.platform.SpriteFrame;
  * spinning the way it flies. It is shown spawnOffsetX pixels to the side of its centre. The spawner
  * builds its centre, animation and velocity.
  */
-public final class Drop extends Entity {
+public final class Drop extends WorldObject {
     static final float GRAVITY = 0.25f;
 
     public int spawnOffsetX;
@@ -19,6 +19,8 @@ public final class Drop extends Entity {
     public Drop() {
         typeId = 41;
         hitBox = new Rect();
+        shrinkX = 30;
+        shrinkY = 30;
     }
 
     @Override
@@ -27,8 +29,7 @@ public final class Drop extends Entity {
         center.x += velocity.x - Game.level.scrollSpeed;
         center.y += velocity.y - Game.camera.speedY;
         rotation += velocity.x * 4;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 30, 30);
+        animate(shrinkX, shrinkY);
         hitBox.minX += spawnOffsetX;
         hitBox.maxX += spawnOffsetX;
     }
@@ -42,13 +43,7 @@ public final class Drop extends Entity {
 
     @Override
     public final boolean collidesWith(Entity other) {
-        if (!Game.player.invulnerable && !Game.player.isHurt()
-                && Game.player.animation.currentAnimation != Anims.ANIM_DEATH) {
-            Game.player.setAction(Anims.ANIM_HURT, 1);
-        }
+        hurtPlayer();
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

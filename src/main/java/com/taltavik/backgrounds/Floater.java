@@ -9,9 +9,11 @@ import com.taltavik.platform.Bitmap;
 
 /**
  * The big river creature drifting with the water. It is only drawn: the river stage gives it two
- * HitBoxes (head and tail) that move with it, so it reports no contact itself.
+ * HitBoxes (head and tail) that move with it, so it reports no contact itself. It
+ * moves as every WorldObject does, the same motion as its HitBoxes and its spinning ripple, so
+ * they stay together.
  */
-public final class Floater extends Entity {
+public final class Floater extends WorldObject {
     public Bitmap image;
 
     public Floater() {
@@ -23,15 +25,6 @@ public final class Floater extends Entity {
     }
 
     @Override
-    public final void update(float dt) {
-        // the same motion as its HitBoxes and its spinning ripple, so they stay together
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 0, 0);
-    }
-
-    @Override
     public final void draw(PolygonSpriteBatch g) {
         Bitmap.draw(g, image, center.x - image.width() / 2, center.y - image.height() / 2);
     }
@@ -40,7 +33,4 @@ public final class Floater extends Entity {
     public final boolean collidesWith(Entity other) {
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

@@ -1,18 +1,16 @@
 package com.taltavik.backgrounds;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.FrameAnimation;
 import com.taltavik.game.Point2D;
 import com.taltavik.game.Rect;
-import com.taltavik.platform.Bitmap;
 
 /**
  * One leaf of the gate that MapObject kind 37 puts up. Once triggered it slides open, up for
  * direction 201 and down for 202, until it has moved reach pixels; then it shows animation 1
  * (open) and stays.
  */
-public final class Gate extends Entity {
+public final class Gate extends WorldObject {
     static final float OPEN_SPEED = 4f;
 
     public boolean triggered;
@@ -43,8 +41,7 @@ public final class Gate extends Entity {
 
     @Override
     public final void update(float dt) {
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
+        scroll();
         if (triggered && animation.currentAnimation != 1) {
             float step = Math.min(OPEN_SPEED, reach - moved);
             center.y += (direction == 202) ? step : -step;
@@ -53,21 +50,11 @@ public final class Gate extends Entity {
                 animation.setCurrentAnimation(1, false, -1);
             }
         }
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 0, 0);
-    }
-
-    @Override
-    public final void draw(PolygonSpriteBatch g) {
-        Bitmap.draw(g, animation.frames[animation.currentAnimation][animation.frameIndex],
-                center.x - animation.getCurrentWidth() / 2, center.y - animation.getCurrentHeight() / 2);
+        animate(shrinkX, shrinkY);
     }
 
     @Override
     public final boolean collidesWith(Entity other) {
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

@@ -11,9 +11,8 @@ import com.taltavik.platform.Bitmap;
  * Solid river obstacle: image Assets.obstacleImages[type] centred on (x, y), its hit box shrunk by
  * shrinkX and shrinkY percent.
  */
-public final class Log extends Entity {
+public final class Log extends WorldObject {
     public Bitmap image;
-    float shrinkX, shrinkY;
 
     public Log() {
         center = new Point2D();
@@ -32,14 +31,6 @@ public final class Log extends Entity {
     }
 
     @Override
-    public final void update(float dt) {
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, shrinkX, shrinkY);
-    }
-
-    @Override
     public final void draw(PolygonSpriteBatch g) {
         Bitmap.draw(g, image, center.x - image.width() / 2, center.y - image.height() / 2);
     }
@@ -48,7 +39,4 @@ public final class Log extends Entity {
     public final boolean collidesWith(Entity other) {
         return true;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

@@ -13,7 +13,7 @@ import com.taltavik.platform.SpriteFrame;
  * Collectible light drifting with its velocity, bobbing up and down, drawn in its red, green and
  * blue tint. Taken on contact: it plays a sound and is moved off the screen, so the Scene drops it.
  */
-public final class Orb extends Entity {
+public final class Orb extends WorldObject {
     public int red = 255, green = 255, blue = 255;
     int drift;
 
@@ -23,7 +23,9 @@ public final class Orb extends Entity {
         velocity = new Point2D();
         animation = new FrameAnimation(this);
         animation.addFramesFromSprites(Assets.orbFrames, 400);
-        hitBox = new Rect(this, 20, 20);
+        shrinkX = 20;
+        shrinkY = 20;
+        hitBox = new Rect(this, shrinkX, shrinkY);
     }
 
     @Override
@@ -33,8 +35,7 @@ public final class Orb extends Entity {
         }
         center.x += velocity.x - Game.level.scrollSpeed;
         center.y += velocity.y - Game.camera.speedY;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 20, 20);
+        animate(shrinkX, shrinkY);
     }
 
     @Override
@@ -48,10 +49,7 @@ public final class Orb extends Entity {
     public final boolean collidesWith(Entity other) {
         Sounds.play(Anims.SFX_PICKUP);
         center.x = -GameManager.screenWidth;
-        hitBox.setAroundEntity(this, 20, 20);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

@@ -3,14 +3,13 @@ package com.taltavik.backgrounds;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.Rect;
-import com.taltavik.platform.Bitmap;
 
 /**
  * Collectible on the bonus stage: touched while active it is taken (a sound, score counts it)
  * and no longer drawn. timer counts the frames since it was activated. The spawner builds its
  * centre and animation, then calls initBounds() and activate().
  */
-public final class Pickup extends Entity {
+public final class Pickup extends WorldObject {
     public int score;
     public int timer;
     boolean active;
@@ -18,10 +17,12 @@ public final class Pickup extends Entity {
     public Pickup() {
         typeId = 42;
         hitBox = new Rect();
+        shrinkX = 20;
+        shrinkY = 20;
     }
 
     public final void initBounds() {
-        hitBox.setAroundEntity(this, 20, 20);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
     }
 
     public final void activate() {
@@ -31,18 +32,15 @@ public final class Pickup extends Entity {
 
     @Override
     public final void update(float dt) {
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
+        scroll();
         timer++;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 20, 20);
+        animate(shrinkX, shrinkY);
     }
 
     @Override
     public final void draw(PolygonSpriteBatch g) {
         if (active) {
-            Bitmap.draw(g, animation.frames[animation.currentAnimation][animation.frameIndex],
-                    center.x - animation.getCurrentWidth() / 2, center.y - animation.getCurrentHeight() / 2);
+            super.draw(g);
         }
     }
 
@@ -55,7 +53,4 @@ public final class Pickup extends Entity {
         }
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

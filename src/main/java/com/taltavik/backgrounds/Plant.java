@@ -1,14 +1,12 @@
 package com.taltavik.backgrounds;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
-import com.taltavik.platform.Bitmap;
 
 /**
  * Harmful plant moving from hiddenY through restY to raisedY and back, fallSpeed pixels a second,
  * pausing a second at each stop. The spawner builds its centre, frames and hit box.
  */
-public final class Plant extends Entity {
+public final class Plant extends WorldObject {
     public float hitWidth, hitHeight;
     public float hiddenY, restY, raisedY, fallSpeed;
     int stop;
@@ -16,8 +14,7 @@ public final class Plant extends Entity {
 
     @Override
     public final void update(float dt) {
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
+        scroll();
         hiddenY -= Game.camera.speedY;
         restY -= Game.camera.speedY;
         raisedY -= Game.camera.speedY;
@@ -35,25 +32,12 @@ public final class Plant extends Entity {
                 center.y += (target > center.y) ? step : -step;
             }
         }
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, hitWidth, hitHeight);
-    }
-
-    @Override
-    public final void draw(PolygonSpriteBatch g) {
-        Bitmap.draw(g, animation.frames[animation.currentAnimation][animation.frameIndex],
-                center.x - animation.getCurrentWidth() / 2, center.y - animation.getCurrentHeight() / 2);
+        animate(hitWidth, hitHeight);
     }
 
     @Override
     public final boolean collidesWith(Entity other) {
-        if (!Game.player.invulnerable && !Game.player.isHurt()
-                && Game.player.animation.currentAnimation != Anims.ANIM_DEATH) {
-            Game.player.setAction(Anims.ANIM_HURT, 1);
-        }
+        hurtPlayer();
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }

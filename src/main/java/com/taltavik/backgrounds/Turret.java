@@ -1,54 +1,32 @@
 package com.taltavik.backgrounds;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.FrameAnimation;
 import com.taltavik.game.Point2D;
 import com.taltavik.game.Rect;
-import com.taltavik.platform.Bitmap;
 
 /**
  * Harmful turret standing on its tile: type 36 is the red one, 40 the green one.
  */
-public final class Turret extends Entity {
+public final class Turret extends WorldObject {
 
     public Turret() {
         center = new Point2D();
         hitBox = new Rect();
+        shrinkX = 20;
+        shrinkY = 10;
     }
 
     public final void setup(int x, int y, int type) {
         typeId = type;
         animation = new FrameAnimation(this);
         animation.addFramesFromSprites(type == 40 ? Assets.turretGreenFrames : Assets.turretRedFrames, 400);
-        center.x = x + TileMap.TILE_SIZE / 2;
-        center.y = y + TileMap.TILE_SIZE - animation.getCurrentHeight() / 2;
-        hitBox.setAroundEntity(this, 20, 10);
-    }
-
-    @Override
-    public final void update(float dt) {
-        center.x -= Game.level.scrollSpeed;
-        center.y -= Game.camera.speedY;
-        animation.updateFrame();
-        hitBox.setAroundEntity(this, 20, 10);
-    }
-
-    @Override
-    public final void draw(PolygonSpriteBatch g) {
-        Bitmap.draw(g, animation.frames[animation.currentAnimation][animation.frameIndex],
-                center.x - animation.getCurrentWidth() / 2, center.y - animation.getCurrentHeight() / 2);
+        standOnTile(x, y);
     }
 
     @Override
     public final boolean collidesWith(Entity other) {
-        if (!Game.player.invulnerable && !Game.player.isHurt()
-                && Game.player.animation.currentAnimation != Anims.ANIM_DEATH) {
-            Game.player.setAction(Anims.ANIM_HURT, 1);
-        }
+        hurtPlayer();
         return false;
     }
-
-    @Override public final void handleKey(int code) { }
-    @Override public final void handleMessage(int id, String message) { }
 }
