@@ -7,7 +7,7 @@ import com.taltavik.game.Point2D;
 /**
  * Decorative blade that spins 2 degrees per frame about its image center.
  */
-final class SpinningBlade extends BackgroundObject {
+public final class SpinningBlade extends BackgroundObject {
     int angle;
     boolean reverse;
 
