@@ -55,7 +55,7 @@ public final class Game {
 
     /** Starts the level again from its first layout, in the ready state. */
     public void restart() {
-        // The first run has no level yet and nothing to release.
+        // release reads Game.level, which the very first level played does not have yet.
         if (level != null) scene.release();
         clearLevel();
         if (scene instanceof MapScene) {

@@ -1,7 +1,6 @@
 package com.taltavik.backgrounds;
 
 import com.taltavik.game.Entity;
-import com.taltavik.game.GameManager;
 import com.taltavik.game.Point2D;
 import com.taltavik.game.Rect;
 
@@ -21,9 +20,7 @@ public final class Gem extends WorldObject {
 
     @Override
     public final boolean collidesWith(Entity other) {
-        Sounds.play(Anims.SFX_PICKUP);
-        center.x = -GameManager.screenWidth;
-        hitBox.setAroundEntity(this, shrinkX, shrinkY);
+        taken();
         return false;
     }
 }

@@ -3,7 +3,6 @@ package com.taltavik.backgrounds;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.FrameAnimation;
-import com.taltavik.game.GameManager;
 import com.taltavik.game.Point2D;
 import com.taltavik.game.Rect;
 import com.taltavik.platform.Bitmap;
@@ -47,9 +46,7 @@ public final class Orb extends WorldObject {
 
     @Override
     public final boolean collidesWith(Entity other) {
-        Sounds.play(Anims.SFX_PICKUP);
-        center.x = -GameManager.screenWidth;
-        hitBox.setAroundEntity(this, shrinkX, shrinkY);
+        taken();
         return false;
     }
 }

@@ -1,32 +1,11 @@
 package com.taltavik.backgrounds;
 
-import com.taltavik.game.Entity;
-import com.taltavik.game.FrameAnimation;
-import com.taltavik.game.Point2D;
-import com.taltavik.game.Rect;
-import com.taltavik.platform.Bitmap;
-
 /**
  * Solid rock standing on its tile: running into it reports contact.
  */
-public final class Rock extends WorldObject {
+public final class Rock extends SolidBlock {
 
     public Rock() {
-        typeId = 38;
-        center = new Point2D();
-        animation = new FrameAnimation(this);
-        animation.addFramesFromSprites(new Bitmap[]{Assets.rockImage}, 1000);
-        shrinkX = 10;
-        shrinkY = 10;
-        hitBox = new Rect(this, shrinkX, shrinkY);
-    }
-
-    public final void setup(int x, int y) {
-        standOnTile(x, y);
-    }
-
-    @Override
-    public final boolean collidesWith(Entity other) {
-        return true;
+        super(38, Assets.rockImage);
     }
 }

@@ -2,6 +2,7 @@ package com.taltavik.backgrounds;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Sound effects by Anims id, loaded on first play. The run and slide sounds loop until stopped;
@@ -11,17 +12,21 @@ public final class Sounds {
     static final String[] names = {"run", "slide", "chaseStart", "bounce", "pickup", "click"};
     static final Sound[] sounds = new Sound[names.length];
     static final long[] playingUntil = new long[names.length];
+    static final long[] clipMillis = new long[names.length];
 
     public static void play(int id) {
         if (sounds[id] == null) {
-            sounds[id] = Gdx.audio.newSound(Gdx.files.internal("audio/sfx/" + names[id] + ".wav"));
+            FileHandle file = Gdx.files.internal("audio/sfx/" + names[id] + ".wav");
+            sounds[id] = Gdx.audio.newSound(file);
+            // a 16-bit mono 22050 Hz clip: its size past the 44 byte header
+            clipMillis[id] = (file.length() - 44) * 1000 / 44100;
         }
         if (id == Anims.runSound || id == Anims.slideSound) {
             sounds[id].loop();
             playingUntil[id] = Long.MAX_VALUE;
         } else {
             sounds[id].play();
-            playingUntil[id] = System.currentTimeMillis() + clipMillis(id);
+            playingUntil[id] = System.currentTimeMillis() + clipMillis[id];
         }
     }
 
@@ -40,10 +45,5 @@ public final class Sounds {
 
     public static void resumeAll() {
         for (Sound sound : sounds) if (sound != null) sound.resume();
-    }
-
-    /** Length of a 16-bit mono 22050 Hz clip, from its size past the 44 byte header. */
-    static long clipMillis(int id) {
-        return (Gdx.files.internal("audio/sfx/" + names[id] + ".wav").length() - 44) * 1000 / 44100;
     }
 }

@@ -2,6 +2,7 @@ package com.taltavik.backgrounds;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
+import com.taltavik.game.GameManager;
 import com.taltavik.platform.Bitmap;
 
 /**
@@ -51,6 +52,13 @@ abstract class WorldObject extends Entity {
                 && Game.player.animation.currentAnimation != Anims.ANIM_DEATH) {
             Game.player.setAction(Anims.ANIM_HURT, 1);
         }
+    }
+
+    /** Taken by the player: a sound, and it moves off the screen so that the Scene drops it. */
+    final void taken() {
+        Sounds.play(Anims.SFX_PICKUP);
+        center.x = -GameManager.screenWidth;
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
     }
 
     @Override public final void handleKey(int code) { }
