@@ -6,7 +6,8 @@ import com.taltavik.game.SceneManager;
 
 /**
  * Plays Game.levelNumber on its stage: 607 takes the stage kind from LevelConfig.currentLevelId,
- * 602 from Game.mode. Kind 705 is the river, every other kind the jungle.
+ * 602 from Game.mode. Kind 705 is the river, every other kind the jungle. Leaving it stops the
+ * level's music and sounds.
  */
 final class GameScreen extends Screen {
     BaseObject scene;
@@ -97,5 +98,6 @@ final class GameScreen extends Screen {
         scene.dispose();
         scene.track.stop();
         scene.track.dispose();
+        for (int i = 0; i < Sounds.names.length; i++) Sounds.stop(i);
     }
 }

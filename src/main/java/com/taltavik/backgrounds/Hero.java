@@ -4,15 +4,21 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.SpriteFrame;
 import com.taltavik.game.Entity;
+import com.taltavik.game.GameManager;
 import com.taltavik.game.Scene;
 
 /**
- * The river runner. Its feet rest on the bank at RiverBackground.riverMidY. RiverBackground's
- * buttons make it jump (jumpTimer 0) and duck (standing false). What it runs into pushes it back
- * with the world; free again, it runs back to Camera.position.x.
+ * The river runner. Its feet rest on FEET, low enough that both lanes of logs and birds reach it.
+ * RiverBackground's buttons make it jump (jumpTimer 0) and duck (standing false). What it runs
+ * into holds it: it is pushed back with the world, no further than the screen's left edge, for as
+ * long as they touch; free again, it runs back to Camera.position.x.
  */
 public class Hero extends Player {
-    static final float RUN_BACK = 2.0f;   // pixels a frame
+    static final float FEET = GameManager.screenHeight * 87 / 100;
+    // One hit and then clear water: back within the countdown; hit again before then: it runs out.
+    static final float RUN_BACK = 0.6f;   // pixels a frame
+    // A lower, longer jump than the runner's, so that the timing to clear a log is not too short.
+    static final float JUMP = 9.0f, FALL = 0.5f;
 
     public boolean standing = true;
     /** Set by a swipe in a held direction: that action ends early. */
@@ -29,9 +35,9 @@ public class Hero extends Player {
     public Hero() {
         super(Assets.heroFrames);
         // a shorter box than the frame, so the feet in the image reach below the bank line
-        layer = 20;
+        layer = 12;
         hitBox.setAroundEntity(this, state, layer);
-        land(RiverBackground.riverMidY);
+        land(FEET);
     }
 
     @Override
@@ -48,16 +54,16 @@ public class Hero extends Player {
             standing = true;
         }
         if (jumpTimer == 0 && grounded) {
-            velocity.y = -JUMP_SPEED;
+            velocity.y = -JUMP;
             grounded = false;
             setRow(Anims.jumpAnim, -1);
         }
-        velocity.y = Math.min(velocity.y + GRAVITY, MAX_FALL);
+        velocity.y = Math.min(velocity.y + FALL, MAX_FALL);
         center.y += velocity.y;
         hitBox.setAroundEntity(this, state, layer);
-        grounded = hitBox.maxY >= RiverBackground.riverMidY;
+        grounded = hitBox.maxY >= FEET;
         if (grounded) {
-            land(RiverBackground.riverMidY);
+            land(FEET);
             if (jumpTimer > 0) {
                 jumpTimer = -1;
             }
@@ -66,31 +72,24 @@ public class Hero extends Player {
         }
         boolean jumping = jumpTimer > 0;
         holdState = jumping && !standing ? 103 : jumping ? 101 : !standing ? 102 : 0;
-        // The floater's hit boxes never report contact, so they are tested here.
-        if (!invulnerable) {
-            for (Object o : Scene.objects.items) {
-                Entity e = (Entity) o;
-                if ((e.typeId == 1001 || e.typeId == 1002) && e.hitBox.maxX > hitBox.minX && e.hitBox.minX < hitBox.maxX
-                        && e.hitBox.maxY > hitBox.minY && e.hitBox.minY < hitBox.maxY) {
+        boolean held = false;
+        for (Object o : Scene.objects.items) {
+            Entity e = (Entity) o;
+            // the floater itself is only drawn: its two HitBoxes are what the hero runs into
+            if (!(e instanceof Floater) && Scene.touchesPlayer(e)) {
+                held = true;
+                // The floater's hit boxes never report contact, so they are tested here.
+                if ((e.typeId == 1001 || e.typeId == 1002) && !invulnerable && !isStumbling()) {
                     setAction(Anims.stumbleAnim, 1);
-                    break;
                 }
             }
         }
-        if (center.x < Camera.position.x) {
+        if (held) {
+            center.x = Math.max(hitBox.getWidth() / 2, center.x - Game.level.scrollSpeed);
+        } else if (center.x < Camera.position.x) {
             center.x = Math.min(Camera.position.x, center.x + RUN_BACK);
-            hitBox.setAroundEntity(this, state, layer);
         }
-    }
-
-    /** Running into something pushes the hero back as far as the world scrolled. */
-    @Override
-    public void setAction(int anim, int count) {
-        if (anim == Anims.stumbleAnim) {
-            center.x -= Game.level.scrollSpeed;
-            hitBox.setAroundEntity(this, state, layer);
-        }
-        super.setAction(anim, count);
+        hitBox.setAroundEntity(this, state, layer);
     }
 
     @Override

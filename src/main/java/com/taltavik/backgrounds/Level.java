@@ -148,7 +148,8 @@ public final class Level {
     public void drawControls(PolygonSpriteBatch g) {
         if (Game.gameState == 202) {
             drawCentred(g, "Tap or swipe to start", 0);
-            drawCentred(g, "Tap right: jump   Tap left: attack   Swipe down: slide", 2);
+            drawCentred(g, Game.instance.scene instanceof RiverBackground ? "Left button: duck   Right button: jump"
+                    : "Tap right: jump   Tap left: attack   Swipe down: slide", 2);
         } else if (Game.gameState == 204) {
             drawCentred(g, "Level complete!   " + stars + (stars == 1 ? " star" : " stars"), 0);
             drawCentred(g, "Tap to go on", 2);

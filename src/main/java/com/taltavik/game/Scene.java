@@ -69,7 +69,7 @@ public final class Scene {
             } else if (e.animation != null) {
                 e.animation.updateFrame();
             }
-            if (e.hitBox != null ? e.hitBox.maxX < 0 : e.center == null || e.center.x < -GameManager.screenWidth / 2) {
+            if (e.hitBox.maxX < 0) {
                 list.remove(e);
                 Game.instance.pool.free(e);
             }
@@ -77,9 +77,9 @@ public final class Scene {
         return true;
     }
 
-    private static boolean touchesPlayer(Entity e) {
-        Rect a = e.hitBox, b = Game.player == null ? null : Game.player.hitBox;
-        return a != null && b != null && a.minX < b.maxX && a.maxX > b.minX && a.minY < b.maxY && a.maxY > b.minY;
+    public static boolean touchesPlayer(Entity e) {
+        Rect a = e.hitBox, b = Game.player.hitBox;
+        return a.minX < b.maxX && a.maxX > b.minX && a.minY < b.maxY && a.maxY > b.minY;
     }
 
     private static void decorate(boolean move) {

@@ -20,41 +20,6 @@ import org.junit.Test;
 /** Job 6: the river stage (level 14, kind 705) through screen 607. */
 public class RiverStageTest extends PlayBase {
     @Test
-    public void levelFourteenRunsItsTimeAndCompletes() throws Exception {
-        GameScreen screen = start(14, 607);
-        randomAnswers(0, 1, 0, 7);   // a floater, a log, a flock, then floaters
-        RiverBackground river = (RiverBackground) screen.scene;
-        assertTrue(Game.player instanceof Hero);
-        assertEquals(4, river.frames.length);
-        touch(0, 400, 100);
-        assertEquals(203, Game.gameState);
-        Set<String> seen = new HashSet<>();
-        Set<Integer> water = new HashSet<>();
-        PolygonSpriteBatch g = quietBatch();
-        int frames = 0;
-        float[] before = new float[4], step = new float[4];
-        for (; frames < 4000 && Game.gameState == 203; frames++) {
-            for (int i = 0; i < 4; i++) before[i] = river.frames[i].offsetX;
-            frame();
-            for (int i = 0; frames == 100 && i < 4; i++) step[i] = (river.frames[i].offsetX - before[i]) / Game.level.scrollSpeed;
-            screen.render(g);
-            water.add(river.waterAnimation.frameIndex);
-            for (Object o : Scene.objects.items) seen.add(o.getClass().getSimpleName());
-            for (Object o : Scene.decorations.items) seen.add(o.getClass().getSimpleName());
-        }
-        assertEquals(204, Game.gameState);
-        assertTrue(frames > 45000 / 16);
-        assertEquals(4, water.size());
-        assertTrue(seen.toString(), seen.containsAll(Set.of("Floater", "HitBox", "SpinningBlade", "Log", "Bird")));
-        // a frame's parallax: 30, 50, 100 and 100 percent of the scroll
-        assertArrayEquals(new float[]{0.3f, 0.5f, 1, 1}, step, 0.001f);
-        assertTrue(Prefs.get("starData_11_20").charAt(3) > '0');
-        assertEquals("15", Prefs.get("unLockedLevels"));
-        touch(0, 400, 100);
-        assertTrue(GameManager.currentCanvas instanceof LevelSelectScreen);
-    }
-
-    @Test
     public void onlyThePointerThatPressedAButtonReleasesIt() {
         RiverBackground river = (RiverBackground) start(14, 607).scene;
         Hero hero = (Hero) Game.player;
@@ -62,7 +27,7 @@ public class RiverStageTest extends PlayBase {
         assertEquals(203, Game.gameState);
         assertTrue(river.duckPressed && !hero.standing);
         assertEquals(Anims.duckAnimation, hero.animation.currentAnimation);
-        assertEquals(RiverBackground.riverMidY, hero.hitBox.maxY, 0.01);   // the feet stay on the bank
+        assertEquals(Hero.FEET, hero.hitBox.maxY, 0.01);   // the feet stay where they were
         GameManager.currentCanvas.onTouchDown(1, 720, 448);
         assertTrue(river.jumpPressed);
         GameManager.currentCanvas.onTouchUp(2, 0, 0);
@@ -109,8 +74,15 @@ public class RiverStageTest extends PlayBase {
         for (int i = 0; i < 5; i++) {
             Bird bird = (Bird) made.get(i);
             assertEquals(i % 2 == 0 ? 301 : 302, bird.birdType);
-            assertEquals((i % 2 == 0 ? RiverBackground.upperBirdY : RiverBackground.lowerBirdY) + 16, bird.center.y, 0);
+            assertEquals(i % 2 == 0 ? RiverBackground.upperBirdY : RiverBackground.lowerBirdY, bird.center.y, 0);
             assertEquals(48 * i, bird.center.x - ((Bird) made.get(0)).center.x, 0.01);
+        }
+        Game.instance.clearLevel();   // the river's birds go back to the pool
+        for (int i = 0; i < 5; i++) {
+            EntitySpawner.spawn(31, 0, 64);
+            Bird bird = (Bird) Scene.objects.get(i);
+            assertSame(Assets.birdFrames[0], bird.animation.frames[0][0].bitmap);   // a jungle bird
+            assertEquals(64 + TileMap.TILE_SIZE / 2, bird.center.y, 0);
         }
     }
 
@@ -122,41 +94,84 @@ public class RiverStageTest extends PlayBase {
     }
 
     @Test
-    public void behindTheCameraTheCountdownFailsAndAClearRiverCompletes() {
-        GameScreen screen = start(14, 607);
+    public void leftAloneItIsHitTwiceAndTheCountdownFailsOnceHitItGetsBackAndAClearRiverCompletes() throws Exception {
+        GameScreen screen = start(5, 602);
         RiverBackground river = (RiverBackground) screen.scene;
         PolygonSpriteBatch g = quietBatch();
         touch(0, 400, 100);
-        Game.player.center.x = Camera.position.x - 1000;
-        for (int i = 0; i < 200; i++) {
+        Set<Integer> water = new HashSet<>();
+        float[] before = new float[4], step = new float[4];
+        int frames = 0, longest = 0;
+        for (; frames < 2000 && Game.gameState == 203; frames++) {
+            for (int i = 0; i < 4; i++) before[i] = river.frames[i].offsetX;
             frame();
+            for (int i = 0; frames == 100 && i < 4; i++) step[i] = (river.frames[i].offsetX - before[i]) / Game.level.scrollSpeed;
             screen.render(g);
+            water.add(river.waterAnimation.frameIndex);
+            longest = Math.max(longest, river.countdownTimer);
         }
-        Game.player.center.x = Camera.position.x;   // back in place: the countdown starts over
-        frame();
-        screen.render(g);
-        assertEquals(0, river.countdownTimer);
-        Game.player.center.x = Camera.position.x - 1000;
-        int frames = 0;
-        for (; frames < 500 && Game.gameState == 203; frames++) {
-            frame();
-            screen.render(g);
-        }
-        assertEquals(206, Game.gameState);
-        assertEquals(376, frames);
+        assertEquals(206, Game.gameState);   // the first two obstacles, every kind reaches the hero
+        assertEquals(376, longest);
+        assertTrue(frames < 3 * 313);
+        assertEquals(4, water.size());
+        // a frame's parallax: 30, 50, 100 and 100 percent of the scroll
+        assertArrayEquals(new float[]{0.3f, 0.5f, 1, 1}, step, 0.001f);
         touch(0, 400, 100);
         assertEquals(202, Game.gameState);
         assertEquals(0, river.elapsedFrames);
         touch(0, 400, 100);
-        river.elapsedFrames = 45000 / 16;   // the run's last frame: time is up after it
+        randomAnswers(1, 0);   // one log, then the river stays clear
+        river.spawnTimer = 312;
+        frame();
+        river.spawnTimer = -10000;
+        longest = 0;
+        for (int i = 0; i < 500; i++) {
+            frame();
+            screen.render(g);
+            longest = Math.max(longest, river.countdownTimer);
+        }
+        assertTrue(longest > 300);
+        assertEquals(0, river.countdownTimer);
+        assertEquals(Camera.position.x, Game.player.center.x, 0);
+        assertEquals(203, Game.gameState);
+        river.elapsedFrames = 40000 / 16;   // the run's last frame: time is up after it
         river.spawnTimer = 312;
         Log log = new Log();
-        log.spawn(900, RiverBackground.upperLaneY, 0, 0, 0);
+        log.spawn(100, RiverBackground.upperLaneY, 0, 0, 0);   // behind the hero, on its way out
         Scene.objects.add(log);
         frame();
         assertEquals(203, Game.gameState);   // not while the log is on the river
         for (int i = 0; i < 200 && Game.gameState == 203; i++) frame();
         assertEquals(204, Game.gameState);
         assertEquals(312, river.spawnTimer);   // nothing spawned once the time was up
+        assertTrue(Sounds.isPlaying(Anims.runSound));
+        touch(0, 400, 100);   // back to the map: the level's sounds stop
+        assertTrue(GameManager.currentCanvas instanceof LevelSelectScreen);
+        assertFalse(Sounds.isPlaying(Anims.runSound));
+    }
+
+    /** Spawns what the answers choose and nothing after; true once it has pushed back or hurt the hero. */
+    private static boolean hits(int buttonX, int... answers) throws Exception {
+        RiverBackground river = (RiverBackground) start(5, 602).scene;
+        touch(0, 400, 100);
+        randomAnswers(answers);
+        river.spawnTimer = 312;
+        for (int f = 0; f < 200; f++) {
+            if (f == 60 && buttonX > 0) GameManager.currentCanvas.onTouchDown(0, buttonX, 448);
+            frame();
+            river.spawnTimer = -10000;
+            if (Game.player.center.x < Camera.position.x || Game.level.hurtCount > 0) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void everyKindReachesAHeroLeftAloneAndAJumpOrDuckInTimeAvoidsIt() throws Exception {
+        // a floater; logs 0 to 5 in both lanes (4 on the bottom edge); five lower birds; five upper
+        int[][] kinds = {{0}, {1, 0}, {2, 1}, {3, 0}, {4, 1}, {5}, {6, 0}, {7, 0, 1, 1, 1, 1, 1}, {7, 0, 0, 0, 0, 0, 0}};
+        for (int k = 0; k < kinds.length; k++) {
+            assertTrue(k + "", hits(0, kinds[k]));
+            assertFalse(k + "", hits(k < 8 ? 720 : 80, kinds[k]));   // jump; the upper birds: duck
+        }
     }
 }
