@@ -17,7 +17,6 @@ import java.io.IOException;
  * kind of every level.
  */
 public final class AppController {
-    public static AppController instance;
     // font is the one Bitmap.initStatic loads, handed on by GameApp.
     public static BitmapFont font;
     public static BitmapFont largeFont;
@@ -28,12 +27,11 @@ public final class AppController {
 
     public AppController() {
         Screen.appController = this;
-        instance = this;
         try {
             largeFont = new BitmapFont("/donotdelete/largeFont");
             String[] lines = FileUtil.readString("levels/levels.txt").split("\n");
             for (int i = 0; i < lines.length; i++) {
-                if (lines[i].trim().length() > 0) levelIds.add(Integer.valueOf(lines[i].trim().split("\\s+")[0]));
+                levelIds.add(Integer.valueOf(lines[i].trim().split("\\s+")[0]));
             }
         } catch (IOException e) {
             Debug.log("AppController->constructor", e);

@@ -17,7 +17,6 @@ public final class Drop extends WorldObject {
     public int spawnOffsetX;
 
     public Drop() {
-        typeId = 41;
         hitBox = new Rect();
         shrinkX = 30;
         shrinkY = 30;

@@ -34,7 +34,7 @@ public final class Game {
         }
 
         public void free(Object object) {
-            if (object != null) Pools.free(object);
+            Pools.free(object);
         }
     }
 

@@ -11,7 +11,6 @@ import com.taltavik.game.Rect;
 public final class Gem extends WorldObject {
 
     public Gem() {
-        typeId = 44;
         center = new Point2D();
         hitBox = new Rect();
         shrinkX = 20;

@@ -28,10 +28,6 @@ public class Hero extends Player {
     /** 0 asks for a jump, then counts the jump's frames up; -1 when idle. */
     public int jumpTimer = -1;
 
-    private SpriteFrame overlayFrame;
-    private int overlayCut;
-    private Bitmap overlay;
-
     public Hero() {
         super(Assets.heroFrames);
         // a shorter box than the frame, so the feet in the image reach below the bank line
@@ -111,11 +107,6 @@ public class Hero extends Player {
         if (cut >= f.height) {
             return;
         }
-        if (f != overlayFrame || cut != overlayCut) {
-            overlay = Bitmap.subImage(f.bitmap, 0, cut, f.width, f.height - cut);
-            overlayFrame = f;
-            overlayCut = cut;
-        }
-        Bitmap.draw(g, overlay, x + f.offsetX, y + f.offsetY + cut);
+        Bitmap.draw(g, Bitmap.subImage(f.bitmap, 0, cut, f.width, f.height - cut), x + f.offsetX, y + f.offsetY + cut);
     }
 }

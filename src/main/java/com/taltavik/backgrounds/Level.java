@@ -10,7 +10,6 @@ import com.taltavik.platform.FileUtil;
 import com.taltavik.platform.ObjectList;
 import com.taltavik.platform.Prefs;
 
-import java.util.HashMap;
 
 /**
  * The run's state beside the world: scroll speed, the shown layout's flags, spawning of its
@@ -94,14 +93,13 @@ public final class Level {
         int first = (n - 1) / 10 * 10 + 1;
         String key = "starData_" + first + "_" + (first + 9);
         String data = Prefs.get(key);
-        if (data == null || data.length() != 10) data = "0000000000";
         int i = (n - 1) % 10;
         if (data.charAt(i) - '0' < stars) {
             Prefs.set(key, data.substring(0, i) + stars + data.substring(i + 1));
         }
         String unlocked = Prefs.get("unLockedLevels");
         int next = Math.min(n + 1, 60);
-        if (unlocked == null || Integer.parseInt(unlocked) < next) {
+        if (Integer.parseInt(unlocked) < next) {
             Prefs.set("unLockedLevels", String.valueOf(next));
         }
     }
@@ -125,24 +123,10 @@ public final class Level {
         Bitmap.draw(g, (int) x - 3, (int) progressBarPos.y - 4, 6, Assets.progressBar.height() + 8, 255, 220, 0);
     }
 
+    /** The river's run time elapsed (the river is the one stage that draws the progress). */
     private float share() {
-        float share = 0.0f;
-        if (Game.gameState == 204) {
-            share = 1.0f;
-        } else if (Game.instance.scene instanceof RiverBackground) {
-            RiverBackground river = (RiverBackground) Game.instance.scene;
-            share = (float) (river.elapsedFrames * 16 / river.durationMillis);
-        } else if (Game.instance.scene instanceof MapScene) {
-            MapScene map = (MapScene) Game.instance.scene;
-            float done = map.stepCounter, total = 0;
-            for (int i = 0; i < map.sequence.items.size(); i++) {
-                int width = Layout.load((String) map.sequence.get(i)).width * TileMap.TILE_SIZE;
-                total += width;
-                if (i < map.index) done += width;
-            }
-            share = total > 0 ? done / total : 0.0f;
-        }
-        return Math.max(0.0f, Math.min(1.0f, share));
+        RiverBackground river = (RiverBackground) Game.instance.scene;
+        return (float) Math.min(1.0, river.elapsedFrames * 16 / river.durationMillis);
     }
 
     public void drawControls(PolygonSpriteBatch g) {
@@ -171,7 +155,6 @@ public final class Level {
      * "&lt;id&gt; &lt;col&gt; &lt;row&gt;" entity lines. '#' starts a comment line.
      */
     static final class Layout {
-        private static final HashMap<String, Layout> cache = new HashMap<>();
         boolean playerBehind, backLayerBehind, reversed;
         int variant;
         int width;          // columns
@@ -179,9 +162,7 @@ public final class Level {
         int[][] entities;   // {id, col, row} in file order
 
         static Layout load(String name) {
-            Layout l = cache.get(name);
-            if (l != null) return l;
-            l = new Layout();
+            Layout l = new Layout();
             ObjectList ground = new ObjectList(), entities = new ObjectList();
             try {
                 String[] lines = FileUtil.readString("levels/" + name + ".txt").split("\n");
@@ -215,7 +196,6 @@ public final class Level {
                 }
             }
             l.entities = (int[][]) entities.items.toArray(new int[0][]);
-            cache.put(name, l);
             return l;
         }
 

@@ -5,9 +5,8 @@ import com.taltavik.game.Entity;
 import com.taltavik.game.Rect;
 
 /**
- * Collectible on the bonus stage: touched while active it is taken (a sound, score counts it)
- * and no longer drawn. timer counts the frames since it was activated. The spawner builds its
- * centre and animation, then calls initBounds() and activate().
+ * Collectible on the bonus stage: touched while active it is taken (a sound) and no longer
+ * drawn. The spawner builds its centre and animation, then calls initBounds() and activate().
  */
 public final class Pickup extends WorldObject {
     public int score;
@@ -15,7 +14,6 @@ public final class Pickup extends WorldObject {
     boolean active;
 
     public Pickup() {
-        typeId = 42;
         hitBox = new Rect();
         shrinkX = 20;
         shrinkY = 20;
@@ -33,7 +31,6 @@ public final class Pickup extends WorldObject {
     @Override
     public final void update(float dt) {
         scroll();
-        timer++;
         animate(shrinkX, shrinkY);
     }
 
@@ -48,7 +45,6 @@ public final class Pickup extends WorldObject {
     public final boolean collidesWith(Entity other) {
         if (active) {
             active = false;
-            score++;
             Sounds.play(Anims.SFX_PICKUP);
         }
         return false;

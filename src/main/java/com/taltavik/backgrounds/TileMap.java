@@ -51,8 +51,6 @@ public final class TileMap {
                 tiles[r].tileId = r == top ? Game.level.backgroundStart : Game.level.backgroundEnd;
                 tiles[r].position.x = nextX;
                 tiles[r].position.y = r * TILE_SIZE - Game.camera.y;
-                tiles[r].flags.blocking = true;
-                tiles[r].flags.visible = true;
             }
             columns.add(tiles);
             column++;

@@ -1,7 +1,6 @@
 package com.taltavik.engine;
 
 import com.taltavik.game.AnimationBase;
-import com.taltavik.game.ArrayUtil;
 import com.taltavik.game.Entity;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.RandomUtil;
@@ -9,8 +8,8 @@ import com.taltavik.platform.SpriteFrame;
 import com.taltavik.platform.SpriteSheet;
 
 /**
- * Plays the rows of a SpriteSheet, one frame every FRAME_DELAY ms, with the same restart and
- * counting rules as FrameAnimation.
+ * Plays a row of a SpriteSheet in a loop, one frame every FRAME_DELAY ms. Its frames are the
+ * sheet's: nothing is added to them.
  */
 public final class AnimationRenderer extends AnimationBase {
     static final int FRAME_DELAY = 100;
@@ -23,32 +22,17 @@ public final class AnimationRenderer extends AnimationBase {
         this.lastTime = RandomUtil.currentTime();
     }
 
-    /** The duration is not used: every frame shows for FRAME_DELAY. */
     @Override
     public void addFramesFromSprites(Bitmap[] sprites, int duration) {
-        SpriteFrame[] row = new SpriteFrame[sprites.length];
-        for (int i = 0; i < sprites.length; i++) {
-            row[i] = new SpriteFrame();
-            row[i].bitmap = sprites[i];
-            row[i].width = sprites[i].width();
-            row[i].height = sprites[i].height();
-        }
-        addFrames(row, duration);
     }
 
     @Override
     public void addFrames(SpriteFrame[] row, int duration) {
-        frames = ArrayUtil.grow(frames);
-        frames[frames.length - 1] = row;
     }
 
+    /** The row to loop; its owner, a drop, asks for nothing else. */
     @Override
     public void setCurrentAnimation(int idx, boolean repeat, int count) {
-        if (idx != currentAnimation || repeat) {
-            frameIndex = 0;
-            repeatCount = count;
-            lastTime = RandomUtil.currentTime();
-        }
         currentAnimation = idx;
     }
 
@@ -57,17 +41,7 @@ public final class AnimationRenderer extends AnimationBase {
         long now = RandomUtil.currentTime();
         if (now - lastTime <= FRAME_DELAY) return;
         lastTime = now;
-        if (++frameIndex < frames[currentAnimation].length) return;
-        if (repeatCount == -1) {
-            frameIndex = 0;
-        } else if (--repeatCount > 0) {
-            frameIndex = 0;
-        } else {
-            // The count is used up: hold the last frame and tell the owner.
-            repeatCount = 0;
-            frameIndex = frames[currentAnimation].length - 1;
-            if (entity != null) entity.handleKey(currentAnimation);
-        }
+        frameIndex = (frameIndex + 1) % frames[currentAnimation].length;
     }
 
     @Override

@@ -9,10 +9,7 @@ import com.taltavik.platform.AudioTrack;
  */
 public final class SceneManager
 {
-    public Application context;
-    
     public SceneManager(final Application context) {
-        this.context = context;
     }
     
     public static void pause() {

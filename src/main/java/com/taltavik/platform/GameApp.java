@@ -32,8 +32,6 @@ public final class GameApp extends InputAdapter implements ApplicationListener {
     @Override
     public void create() {
         glThreadId = Thread.currentThread().getId();
-        // GameManager reads Launcher.instance.context; a test may start here without main.
-        if (Launcher.instance == null) Launcher.instance = new Launcher();
         Launcher.instance.context = Gdx.app;
         new GameManager();
         // Before anything touches SharedState, which reads it when the class loads.

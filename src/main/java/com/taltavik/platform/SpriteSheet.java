@@ -7,11 +7,9 @@ import com.taltavik.game.Entity;
  * holds that row as animation r.
  */
 public final class SpriteSheet {
-	public Entity owner;
 	public SpriteFrame[][] frames;
 
 	public SpriteSheet(Entity owner, Bitmap sheet, int[] atlas) {
-		this.owner = owner;
 		frames = new SpriteFrame[atlas.length][];
 		int rowHeight = sheet.height() / atlas.length;
 		for (int r = 0; r < atlas.length; r++) {

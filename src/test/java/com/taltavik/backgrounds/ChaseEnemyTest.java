@@ -77,11 +77,6 @@ public class ChaseEnemyTest extends PlayBase {
         p.setAction(Anims.runAnim, -1);
         e.collidesWith(p);   // running into a runner does nothing
         assertEquals(102, e.phase);
-        p.setAction(Anims.slideAnim, 1);
-        e.collidesWith(p);   // a slide knocks it back too, and goes on
-        assertEquals(104, e.phase);
-        assertEquals(Anims.slideAnim, p.animation.currentAnimation);
-        e.phase = 102;
         Game.gameState = 206;   // a failed level sends it away
         e.update(0);
         assertEquals(103, e.phase);

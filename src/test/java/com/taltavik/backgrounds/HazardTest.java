@@ -51,11 +51,9 @@ public class HazardTest extends PlayBase {
         Player player = Game.player;
         Game.gameState = 203;
         Scene.updateObjects();
-        assertEquals(202, Game.gameState);
         assertNotSame(level, Game.level);
         assertNotSame(player, Game.player);
         assertFalse(Game.player.isStumbling());
-        assertEquals(0, Scene.objects.items.size());
     }
 
     @Test

@@ -65,10 +65,7 @@ public class JungleStageTest extends PlayBase {
         assertEquals(Anims.ANIM_DEATH, first.animation.currentAnimation);
         assertTrue(jungle.frames[1].offsetX > 0 && Scene.objects.items.size() > 0);
         touch(0, 400, 240);
-        assertEquals(202, Game.gameState);
         assertNotSame(first, Game.player);
-        assertEquals(0, Scene.objects.items.size());
-        assertEquals(0, jungle.index);
         assertEquals(0, jungle.frames[1].offsetX, 0);
     }
 

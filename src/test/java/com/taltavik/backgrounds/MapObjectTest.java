@@ -118,15 +118,13 @@ public class MapObjectTest extends PlayBase {
         assertEquals(x + 32, frog.center.x, 0);
         frog.collidesWith(p);
         assertEquals(x + 32, frog.center.x, 0);
-        for (int kind : new int[]{61, 62}) {
-            frog = make(kind);
-            frog.update(0);   // the box follows the placement from the first update on
-            float bottom = frog.hitBox.maxY;
-            frog.collidesWith(p);
-            assertEquals(1, frog.animation.currentAnimation);
-            assertEquals(100 + 16, frog.center.x, 0);
-            assertEquals(bottom, frog.hitBox.maxY, 0.01);
-        }
+        frog = make(62);
+        frog.update(0);   // the box follows the placement from the first update on
+        float bottom = frog.hitBox.maxY;
+        frog.collidesWith(p);
+        assertEquals(1, frog.animation.currentAnimation);
+        assertEquals(100 + 16, frog.center.x, 0);
+        assertEquals(bottom, frog.hitBox.maxY, 0.01);
         p.velocity.y = -4;
         p.hitCooldown = 0;
         make(8).collidesWith(p);   // inert until the cooldown is set

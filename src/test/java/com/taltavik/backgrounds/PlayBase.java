@@ -25,7 +25,7 @@ abstract class PlayBase extends GdxTest {
         GameManager.currentCanvas = null;   // a screen a failed test left behind is not disposed
         Screen.appController.goTo(600);
         Game.levelNumber = n;
-        Game.mode = (Integer) AppController.instance.levelIds.get(n - 1);
+        Game.mode = (Integer) Screen.appController.levelIds.get(n - 1);
         LevelConfig.currentLevelId = Game.mode - 600;
         Screen.appController.goTo(screen);
         return (GameScreen) GameManager.currentCanvas;

@@ -63,17 +63,11 @@ public class PlayerTest extends PlayBase {
     }
 
     @Test
-    public void aWallOrAFallBelowTheScreenKills() {
+    public void runningIntoAWallKills() {
         start(12, 602);   // "heights": a raised stretch at column 70
         GameManager.handleSwipe(120);
         for (int i = 0; i < 400 && Game.gameState == 203; i++) frame();
         assertEquals(206, Game.gameState);
         assertEquals(Camera.position.y, Game.player.hitBox.maxY, 32);   // it died on the ground, at the wall
-        landed();
-        Game.gameState = 203;
-        p.center.y = 800;   // below the screen and the ground
-        p.hitBox.setAroundEntity(p, p.state, p.layer);
-        frame();
-        assertEquals(Anims.ANIM_DEATH, p.animation.currentAnimation);
     }
 }

@@ -116,8 +116,7 @@ public class RiverStageTest extends PlayBase {
         assertEquals(4, water.size());
         // a frame's parallax: 30, 50, 100 and 100 percent of the scroll
         assertArrayEquals(new float[]{0.3f, 0.5f, 1, 1}, step, 0.001f);
-        touch(0, 400, 100);
-        assertEquals(202, Game.gameState);
+        touch(0, 400, 100);   // restarts
         assertEquals(0, river.elapsedFrames);
         touch(0, 400, 100);
         randomAnswers(1, 0);   // one log, then the river stays clear

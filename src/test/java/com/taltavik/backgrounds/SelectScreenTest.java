@@ -21,6 +21,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.BitmapFont;
 import com.taltavik.game.GameManager;
 import com.taltavik.game.Point2D;
+import com.taltavik.game.Screen;
 import com.taltavik.platform.GameApp;
 import com.taltavik.platform.GdxTest;
 import com.taltavik.platform.ObjectList;
@@ -32,7 +33,7 @@ public class SelectScreenTest extends GdxTest {
     static LevelSelectScreen open(int unlocked) {
         Prefs.set("unLockedLevels", "" + unlocked);
         GameManager.currentCanvas = null;
-        AppController.instance.goTo(600);
+        Screen.appController.goTo(600);
         return (LevelSelectScreen) GameManager.currentCanvas;
     }
 
@@ -150,17 +151,6 @@ public class SelectScreenTest extends GdxTest {
 
     // Job 4: choosing
 
-    @Test
-    public void tapOnAnUnlockedLevelStartsIt() {
-        LevelSelectScreen s = open(1);
-        s.update();
-        tap(s, block(s, 1));
-        assertTrue(GameManager.currentCanvas instanceof GameScreen);
-        assertEquals(1, Game.levelNumber);
-        assertEquals(101, LevelConfig.currentLevelId);
-        assertEquals(701, Game.levelId);
-    }
-
     static void start(int level) {
         LevelSelectScreen s = open(level);
         update(s, 300);
@@ -171,7 +161,7 @@ public class SelectScreenTest extends GdxTest {
 
     @Test
     public void listedLevelsPlayTheirOwnStageOthersTheirMode() {
-        int[][] own = {{6, 104}, {9, 102}, {14, 105}, {17, 103}, {22, 106}, {59, 109}};
+        int[][] own = {{1, 101}, {6, 104}, {9, 102}, {14, 105}, {17, 103}, {22, 106}, {59, 109}};
         for (int[] c : own) {
             start(c[0]);
             assertEquals(c[1], LevelConfig.currentLevelId);

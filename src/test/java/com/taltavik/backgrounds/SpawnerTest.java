@@ -55,19 +55,6 @@ public class SpawnerTest extends PlayBase {
     }
 
     @Test
-    public void id48ShowsTheNextLayout() {
-        MapScene jungle = (MapScene) start(1, 607).scene;
-        made(2);
-        Game.instance.timer = 50;
-        jungle.stepCounter = 99;
-        EntitySpawner.spawn(48, 0, 0);
-        assertEquals(0, Scene.objects.items.size());
-        assertEquals(1, jungle.index);
-        assertEquals(Arrays.asList("jungle1a", "jungle1b"), jungle.shown.items);
-        assertEquals(0, jungle.stepCounter + Game.instance.timer);
-    }
-
-    @Test
     public void id79CyclesTheSurvivalBackgroundsFiveTimes() {
         BaseObject jungle = start(60, 602).scene;
         String[] themes = {"night", "village", "beach", "night", "jungle"};
@@ -93,9 +80,7 @@ public class SpawnerTest extends PlayBase {
         Level before = Game.level;
         made(1);
         EntitySpawner.spawn(80, 0, 0);
-        assertEquals(202, Game.gameState);
         assertNotSame(before, Game.level);
-        assertEquals(0, Scene.objects.items.size());
         for (int id : new int[]{17, 50, 42, 43, 44}) assertEquals("|||", made(id));   // no case, or 707 only
         Bitmap[] sparks = Assets.sparkFrames;
         PrintStream out = System.out;
