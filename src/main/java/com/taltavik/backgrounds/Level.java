@@ -10,7 +10,6 @@ import com.taltavik.platform.FileUtil;
 import com.taltavik.platform.ObjectList;
 import com.taltavik.platform.Prefs;
 
-
 /**
  * The run's state beside the world: scroll speed, the shown layout's flags, spawning of its
  * entities, completion and failure, and the HUD.

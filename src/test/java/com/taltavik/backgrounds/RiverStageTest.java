@@ -10,14 +10,13 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.GameManager;
 import com.taltavik.game.Scene;
-import com.taltavik.platform.Prefs;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 
-/** Job 6: the river stage (level 14, kind 705) through screen 607. */
+/** Job 6: the river stage (kind 705), level 14 through screen 607 and level 5 through 602. */
 public class RiverStageTest extends PlayBase {
     @Test
     public void onlyThePointerThatPressedAButtonReleasesIt() {
