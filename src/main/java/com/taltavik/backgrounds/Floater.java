@@ -1,6 +1,5 @@
 package com.taltavik.backgrounds;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.FrameAnimation;
 import com.taltavik.game.Point2D;
@@ -22,11 +21,6 @@ public final class Floater extends WorldObject {
         animation = new FrameAnimation(this);
         animation.addFramesFromSprites(new Bitmap[]{image}, 1000);
         hitBox = new Rect(this, 0, 0);
-    }
-
-    @Override
-    public final void draw(PolygonSpriteBatch g) {
-        Bitmap.draw(g, image, center.x - image.width() / 2, center.y - image.height() / 2);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.taltavik.backgrounds;
 
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Entity;
 import com.taltavik.game.FrameAnimation;
 import com.taltavik.game.Point2D;
@@ -28,11 +27,6 @@ public final class Log extends WorldObject {
         this.shrinkX = shrinkX;
         this.shrinkY = shrinkY;
         hitBox.setAroundEntity(this, shrinkX, shrinkY);
-    }
-
-    @Override
-    public final void draw(PolygonSpriteBatch g) {
-        Bitmap.draw(g, image, center.x - image.width() / 2, center.y - image.height() / 2);
     }
 
     @Override
