@@ -89,7 +89,7 @@ public final class FrameAnimation extends AnimationBase
         this.lastTime = currentTime;
         // Past the last frame the animation loops when repeatCount is -1. Otherwise repeatCount
         // counts down, and at zero the last frame is held and the entity gets handleKey with the
-        // animation index.
+        // animation index, once: an animation already held stays on its last frame.
         if (this.frameIndex >= this.frames[this.currentAnimation].length) {
             if (this.repeatCount == -1) {
                 this.frameIndex = 0;
@@ -98,6 +98,8 @@ public final class FrameAnimation extends AnimationBase
                 --this.repeatCount;
                 if (this.repeatCount < 0) {
                     this.repeatCount = 0;
+                    this.frameIndex = this.frames[this.currentAnimation].length - 1;
+                    return;
                 }
                 if (this.repeatCount == 0 && this.repeatCount >= 0) {
                     this.frameIndex = this.frames[this.currentAnimation].length - 1;

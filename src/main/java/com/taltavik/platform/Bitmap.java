@@ -19,7 +19,7 @@ public final class Bitmap
   public Texture texture;
   public Sprite sprite;
   public String path;
-  boolean loaded = false;
+  volatile boolean loaded = false;
 
   /**
    * Texture work must run on the GL thread. From another thread it is posted there, and this

@@ -58,6 +58,9 @@ public class FrameAnimationTest extends GdxTest {
         next(a);
         assertEquals(1, a.frameIndex);
         verify(owner).handleKey(1);
+        next(a);
+        assertEquals(1, a.frameIndex);
+        verify(owner).handleKey(1);
     }
 
     @Test
