@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 9: the rope chaser (ids 45 and 74). Phases: 105 idle, 101 wait, 102 chase, 103 retreat, 104 hit. */
+/** The rope chaser (ids 45 and 74). Phases: 105 idle, 101 wait, 102 chase, 103 retreat, 104 hit. */
 public class ChaseEnemyTest extends PlayBase {
     Player p;
 

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 10: the swarm chaser: idle 101, approach 102, track 103, return 104. */
+/** The swarm chaser: idle 101, approach 102, track 103, return 104. */
 public class ChaserEnemyTest extends PlayBase {
     private static Player landed(int level, int screen) {
         start(level, screen);

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.game.Scene;
 import org.junit.Test;
 
-/** Job 11: the floater's spinning ripple, the scrolling wall and the invisible hit boxes. */
+/** The floater's spinning ripple, the scrolling wall and the invisible hit boxes. */
 public class HazardTest extends PlayBase {
     @Test
     public void bladeSpinsAndScrollsOnlyWhileRunningOrFailed() {

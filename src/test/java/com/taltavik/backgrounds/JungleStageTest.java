@@ -11,7 +11,7 @@ import com.taltavik.game.Scene;
 import com.taltavik.platform.Prefs;
 import org.junit.Test;
 
-/** Job 5: the jungle stage, played through GameScreen as the level-select map starts it. */
+/** The jungle stage, played through GameScreen as the level-select map starts it. */
 public class JungleStageTest extends PlayBase {
     @Test
     public void levelOneRunsJumpsSlidesAttacksAndCompletes() {

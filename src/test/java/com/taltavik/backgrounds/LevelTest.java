@@ -11,7 +11,7 @@ import com.taltavik.platform.Prefs;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** The rules under jobs 5 to 11: Level (stars, unlocking), TileMap, Scene and Game.restart. */
+/** The rules the stages rest on: Level (stars, unlocking), TileMap, Scene and Game.restart. */
 public class LevelTest extends PlayBase {
     private static void complete(int n, int hurt) {
         Game.levelNumber = n;

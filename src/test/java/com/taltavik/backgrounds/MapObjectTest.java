@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: MapObject kinds: frames, placement, bounds, chains and contact rules. */
+/** MapObject kinds: frames, placement, bounds, chains and contact rules. */
 public class MapObjectTest extends PlayBase {
     Player p;
 

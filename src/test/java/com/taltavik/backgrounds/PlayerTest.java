@@ -8,7 +8,7 @@ import com.taltavik.game.GameManager;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The player's rules (GAPS.md 6) that the jungle and river jobs rest on. */
+/** The player's rules that the jungle and river stages rest on. */
 public class PlayerTest extends PlayBase {
     Player p;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 
-/** Job 6: the river stage (kind 705), level 14 through screen 607 and level 5 through 602. */
+/** The river stage (kind 705), level 14 through screen 607 and level 5 through 602. */
 public class RiverStageTest extends PlayBase {
     @Test
     public void onlyThePointerThatPressedAButtonReleasesIt() {

@@ -28,7 +28,7 @@ import com.taltavik.platform.ObjectList;
 import com.taltavik.platform.Prefs;
 import org.junit.Test;
 
-/** Jobs 2-4: the level-select map, its scrolling, and choosing a level on it. */
+/** The level-select map, its scrolling, and choosing a level on it. */
 public class SelectScreenTest extends GdxTest {
     static LevelSelectScreen open(int unlocked) {
         Prefs.set("unLockedLevels", "" + unlocked);
@@ -59,7 +59,7 @@ public class SelectScreenTest extends GdxTest {
         for (int i = 0; i < frames; i++) s.update();
     }
 
-    // Job 2: the map
+    // The map
 
     @Test
     public void unlockedLevelsShowBlockStarsAndNumberLaterOnesALock() {
@@ -111,7 +111,7 @@ public class SelectScreenTest extends GdxTest {
         assertEquals(x, block(s, 40)[0]);
     }
 
-    // Job 3: scrolling
+    // Scrolling
 
     @Test
     public void dragFlingsAndSlowsDown() {
@@ -149,7 +149,7 @@ public class SelectScreenTest extends GdxTest {
         assertEquals(0f, s.scrollSpeed, 0f);
     }
 
-    // Job 4: choosing
+    // Choosing
 
     static void start(int level) {
         LevelSelectScreen s = open(level);

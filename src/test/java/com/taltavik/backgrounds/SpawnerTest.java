@@ -14,7 +14,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 7: what each EntitySpawner id makes, and in which list. */
+/** What each EntitySpawner id makes, and in which list. */
 public class SpawnerTest extends PlayBase {
     /** objects|front|effects|the stage's entities, by class name (a MapObject with its kind). */
     private static String made(int id) {

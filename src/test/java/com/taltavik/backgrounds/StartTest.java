@@ -20,7 +20,7 @@ import java.nio.Buffer;
 import java.nio.IntBuffer;
 import org.junit.Test;
 
-/** Job 1: GameApp.create and a frame land on the 800x480 level-select map. */
+/** GameApp.create and a frame land on the 800x480 level-select map. */
 public class StartTest extends GdxTest {
     @Test
     public void createOpensTheLevelSelectMap() {

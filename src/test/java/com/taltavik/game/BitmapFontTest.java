@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 13: a font loaded from the shipped donotdelete/font.sprites and .png. */
+/** A font loaded from the shipped donotdelete/font.sprites and .png. */
 public class BitmapFontTest extends GdxTest {
     @Test
     public void loadsTheShippedFontMeasuresAndDrawsText() throws IOException {

@@ -10,7 +10,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GdxTest;
 import org.junit.Test;
 
-/** Job 15: FrameAnimation's frames, durations, loops, counts and restarts. */
+/** FrameAnimation's frames, durations, loops, counts and restarts. */
 public class FrameAnimationTest extends GdxTest {
     Entity owner = mock(Entity.class);
 

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.Test;
 
-/** Job 12: GameManager drives the current screen and derives the player's id. */
+/** GameManager drives the current screen and derives the player's id. */
 public class GameManagerTest extends GdxTest {
     @Test
     public void forwardsUpdatePauseKeysAndSwipesToTheCurrentScreen() {

@@ -11,7 +11,7 @@ import com.taltavik.platform.GdxTest;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 16: Rect around an entity, ScrollLayer, SharedState.init. */
+/** Rect around an entity, ScrollLayer, SharedState.init. */
 public class GeometryTest extends GdxTest {
     @Test
     public void rectIsTheEntitysFrameShrunkEvenlyOnBothSides() {

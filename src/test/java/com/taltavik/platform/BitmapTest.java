@@ -20,7 +20,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 14: Bitmap loads, cuts and draws images. */
+/** Bitmap loads, cuts and draws images. */
 public class BitmapTest extends GdxTest {
     /** The top of an image's region: images are kept flipped for the y-down screen. */
     static int top(Bitmap b) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertThrows;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 16's Dictionary and ObjectList. */
+/** Dictionary and ObjectList. */
 public class PlatformTest extends GdxTest {
     @Test
     public void dictionaryReplacesAKeyAndListsEachValueOnce() {
