@@ -7,6 +7,6 @@ import com.taltavik.platform.Bitmap;
  */
 final class ImageUnloader {
     static void unload(Bitmap image) {
-        if (image != null) image.reload();
+        if (image != null) image.dispose();
     }
 }

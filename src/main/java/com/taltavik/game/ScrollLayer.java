@@ -54,7 +54,7 @@ public final class ScrollLayer
     }
     
     public void dispose() {
-        this.sprite.reload();
+        this.sprite.dispose();
         this.sprite = null;
     }
 }

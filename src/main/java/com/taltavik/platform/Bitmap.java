@@ -2,6 +2,7 @@ package com.taltavik.platform;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -25,7 +26,7 @@ public final class Bitmap
    * Texture work must run on the GL thread. From another thread it is posted there, and this
    * returns before it runs.
    */
-  public void reload()
+  public void dispose()
   {
     if (Thread.currentThread().getId() != GameApp.glThreadId)
       Gdx.app.postRunnable(new Runnable()
@@ -100,7 +101,7 @@ public final class Bitmap
 
   public static void clearScreen()
   {
-    Gdx.gl.glClear(16384);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
   }
 
   public static void draw(PolygonSpriteBatch polygonSpriteBatch, Bitmap image, int x, int y) {
@@ -194,21 +195,21 @@ public final class Bitmap
    * -53.13, which draw turns back to 53.13.
    */
   private static void drawLine(PolygonSpriteBatch g, float x1, float y1, float x2, float y2) {
-    float a = -(float)(Math.atan2(y2 - y1, x2 - x1) * 180.0D / 3.141592653589793D);
-    float scalex = (float)Math.sqrt(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
-    draw(g, pixel, (int)x1, (int)y1, 255, 0, 0, 255, 0.0F, 0.0F, a, scalex, 8.0F);
+    float angle = -(float)(Math.atan2(y2 - y1, x2 - x1) * 180.0D / Math.PI);
+    float length = (float)Math.sqrt(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
+    draw(g, pixel, (int)x1, (int)y1, 255, 0, 0, 255, 0.0F, 0.0F, angle, length, 8.0F);
   }
 
   /**
    * Needs at least four points and draws a closed quadrilateral of the first four.
    */
-  public static void drawPolygon(PolygonSpriteBatch g, Vector2[] PP) {
+  public static void drawPolygon(PolygonSpriteBatch g, Vector2[] points) {
     for (int i = 0; i < 3; i++) {
-      drawLine(g, PP[i].x, PP[i].y, PP[i + 1].x, PP[i + 1].y);
+      drawLine(g, points[i].x, points[i].y, points[i + 1].x, points[i + 1].y);
 
     }
 
-    drawLine(g, PP[3].x, PP[3].y, PP[0].x, PP[0].y);
+    drawLine(g, points[3].x, points[3].y, points[0].x, points[0].y);
   }
 
   /**
@@ -247,7 +248,7 @@ public final class Bitmap
   }
 
   static BitmapFont fontRenderer;
-  static GameApp font;
+  static GameApp app;
   public static Dictionary cache = new Dictionary();
   static Color tint;
   static Bitmap pixel;
@@ -262,7 +263,7 @@ public final class Bitmap
     {
       pixel = new Bitmap("donotdelete/pixel");
       fontRenderer = new BitmapFont("/donotdelete/font");
-      font = GameApp.instance;
+      app = GameApp.instance;
     }
     catch (IOException localIOException)
     {
@@ -294,7 +295,6 @@ public final class Bitmap
     Bitmap spriteSheet = new Bitmap(path + ".png");
     int spritePointer = 0;
     for (int i = 0; i < count; i++) {
-      Bitmap img = new Bitmap();
 
       // Attributes are found by searching forward in the order name, x, y, w, h, so that order is
       // required.
@@ -312,7 +312,7 @@ public final class Bitmap
       int iWidth = Integer.parseInt(xml.substring(compareIndex, xml.indexOf("\"", compareIndex)));
       compareIndex = xml.indexOf("h=\"", compareIndex) + 3;
       int iHeight = Integer.parseInt(xml.substring(compareIndex, xml.indexOf("\"", compareIndex)));
-      img = subImage(spriteSheet, iX, iY, iWidth, iHeight);
+      Bitmap img = subImage(spriteSheet, iX, iY, iWidth, iHeight);
 
       cache.put(iName, img);
 

@@ -145,10 +145,10 @@ public class BitmapTest extends GdxTest {
     }
 
     @Test
-    public void reloadDisposesTheTextureAndOffTheGlThreadIsPostedThere() throws InterruptedException {
+    public void disposeReleasesTheTextureAndOffTheGlThreadIsPostedThere() throws InterruptedException {
         Bitmap here = new Bitmap("donotdelete/pixel");
         Texture texture = here.texture = spy(here.texture);
-        here.reload();
+        here.dispose();
         verify(texture).dispose();
         // The headless application's loop stands for the GL thread.
         Bitmap[] there = new Bitmap[1];
@@ -159,7 +159,7 @@ public class BitmapTest extends GdxTest {
         assertFalse(other.isAlive());
         assertNotNull(there[0].texture);
         Texture posted = there[0].texture = spy(there[0].texture);
-        Thread unload = new Thread(there[0]::reload);
+        Thread unload = new Thread(there[0]::dispose);
         unload.start();
         unload.join();
         verify(posted, timeout(5000)).dispose();
