@@ -53,9 +53,9 @@ public class ChaseEnemy extends Entity {
         animation.addFramesFromSprites(Assets.chaserFrames, 100);
         // E.g. tileSize 32, y 64, frame height 40: top 96, center.y = 96 + 32 - 20 = 108.
         center.y = top + (TileMap.TILE_SIZE - (animation.getCurrentHeight() / 2));
-        this.state = 70;
-        this.layer = 70;
-        this.hitBox = new Rect(this, this.state, this.layer);
+        this.shrinkX = 70;
+        this.shrinkY = 70;
+        this.hitBox = new Rect(this, this.shrinkX, this.shrinkY);
         this.phase = 105;
         this.triggered = false;
         this.pathMode = 201;
@@ -149,7 +149,7 @@ public class ChaseEnemy extends Entity {
             this.center.y -= Game.camera.speedY;
         }
         this.animation.updateFrame();
-        this.hitBox.setAroundEntity(this, this.state, this.layer);
+        this.hitBox.setAroundEntity(this, this.shrinkX, this.shrinkY);
     }
 
     /**

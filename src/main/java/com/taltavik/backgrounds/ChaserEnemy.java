@@ -23,10 +23,9 @@ public class ChaserEnemy extends Entity {
     final int stateReturn   = 104;
 
     /**
-     * Holds one of the four state constants. placeAt sets it to stateIdle. The inherited state
-     * field stays 0 and is only passed to the hit box.
+     * Holds one of the four state constants. placeAt sets it to stateIdle.
      */
-    int state2;                       // current state
+    int state;                        // current state
 
     /* ──────────────────── POSITION / SPEED ─────────────────────────── */
     Point2D   target;                 // lock-on point
@@ -49,8 +48,8 @@ public class ChaserEnemy extends Entity {
         animation = new FrameAnimation(this);
         animation.addFramesFromSprites(Assets.chaserFrames, 150);
 
-        state     = 0;
-        layer     = 0;
+        shrinkX   = 0;
+        shrinkY   = 0;
         hitBox    = new Rect();
         typeId    = 54;
     }
@@ -64,7 +63,7 @@ public class ChaserEnemy extends Entity {
         center.y = TileMap.TILE_SIZE / 2 + y;
         // Random start frame, so enemies placed side by side do not animate in step.
         animation.frameIndex   = RandomUtil.nextInt(animation.frames[0].length);
-        state2    = stateIdle;
+        state    = stateIdle;
     }
 
     /* ──────────────────── MAIN LOOP ───────────────────────────────── */
@@ -72,7 +71,7 @@ public class ChaserEnemy extends Entity {
     public final void update(float dt) {
 
         // scroll-world + vertical map motion
-        if (state2 != stateApproach && state2 != stateTrack)
+        if (state != stateApproach && state != stateTrack)
             center.x -= Game.level.scrollSpeed;
         // Camera motion applies in every state. The world scroll above is skipped in Approach and
         // Track, so only the steering step moves the enemy sideways there.
@@ -86,7 +85,7 @@ public class ChaserEnemy extends Entity {
 
         // Movement runs before the transition checks, so a state entered this frame first moves on
         // the next update.
-        switch (state2) {
+        switch (state) {
             case stateApproach : {
 
                 // The camera offset is added to both points and cancels in the difference; only
@@ -138,20 +137,20 @@ public class ChaserEnemy extends Entity {
                 // Either test ends tracking. The x test also ends it when chaseRange-sized steps
                 // jump past the target without ever coming within 10.
                 if (center.x - animation.getCurrentWidth() < Game.player.hitBox.minX || dist<10) {
-                    state2 = stateReturn;            // reached lock => go away
+                    state = stateReturn;            // reached lock => go away
                 }
             } break;
         }
 
 
         /* ── state transitions based on proximity ── */
-        switch (state2) {
+        switch (state) {
 
             case stateIdle            : {
                 // Only the horizontal gap counts. A negative gap (enemy already left of the
                 // player) also starts the chase.
                 if (center.x - Game.player.center.x <= approachDistance) {
-                    state2 = stateApproach;
+                    state = stateApproach;
                 }
             } break;
 
@@ -160,15 +159,14 @@ public class ChaserEnemy extends Entity {
                     // The target is fixed once: player x, and 20% down the hit box. Example: minY
                     // 100 and height 50 give y 110. Later player movement is ignored.
                     target = new Point2D(Game.player.center.x, Game.player.hitBox.minY+Game.player.hitBox.getHeight()*20/100); // lock player pos
-                    state2 = stateTrack;
+                    state = stateTrack;
                 }
             } break;
         }
 
         // update animation + bounds
         animation.updateFrame();
-        // Uses the inherited state and layer, not state2.
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
     }
 
     /* ──────────────────── DRAW ────────────────────────────────────── */

@@ -31,8 +31,8 @@ public class Hero extends Player {
     public Hero() {
         super(Assets.heroFrames);
         // a shorter box than the frame, so the feet in the image reach below the bank line
-        layer = 12;
-        hitBox.setAroundEntity(this, state, layer);
+        shrinkY = 12;
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
         land(FEET);
     }
 
@@ -56,7 +56,7 @@ public class Hero extends Player {
         }
         velocity.y = Math.min(velocity.y + FALL, MAX_FALL);
         center.y += velocity.y;
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
         grounded = hitBox.maxY >= FEET;
         if (grounded) {
             land(FEET);
@@ -85,7 +85,7 @@ public class Hero extends Player {
         } else if (center.x < Camera.position.x) {
             center.x = Math.min(Camera.position.x, center.x + RUN_BACK);
         }
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
     }
 
     @Override

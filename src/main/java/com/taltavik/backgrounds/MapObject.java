@@ -11,7 +11,7 @@ import com.taltavik.game.Rect;
 import com.taltavik.game.Scene;
 
 /**
- * Static map object. typeId selects its frames, default state and layer, vertical placement,
+ * Static map object. typeId selects its frames, default hit box shrink, vertical placement,
  * bounds and contact behaviour. Kind 37 also spawns two gates.
  */
 public class MapObject extends Entity {
@@ -122,44 +122,44 @@ public class MapObject extends Entity {
 
 
 
-        /* ──────── DETERMINE DEFAULT state & RENDER layer ──────── */
-        if      (typeId == 11) { state = 50;   layer = 10;   }
-        else if (typeId == 2)  { state = 20;   layer = 0;    }
-        else if (typeId == 4)  { state = 20;   layer = 0;    }
-        else if (typeId == 5)  { state = 20;   layer = 0;    }
-        else if (typeId == 9)  { state = 50;   layer = 10;   }
-        else if (typeId == 12) { state = 30;   layer = 10;   }
-        else if (typeId == 13) { state = 20;   layer = 10;   }
-        else if (typeId == 8)  { state = 80;   layer = 0;    }
-        else if (typeId == 7)  { state = 50;   layer = 0;    }
-        else if (typeId != 15) {   // type 15 keeps its current state and layer
+        /* ──────── DEFAULT HIT BOX shrinkX & shrinkY ──────── */
+        if      (typeId == 11) { shrinkX = 50;   shrinkY = 10;   }
+        else if (typeId == 2)  { shrinkX = 20;   shrinkY = 0;    }
+        else if (typeId == 4)  { shrinkX = 20;   shrinkY = 0;    }
+        else if (typeId == 5)  { shrinkX = 20;   shrinkY = 0;    }
+        else if (typeId == 9)  { shrinkX = 50;   shrinkY = 10;   }
+        else if (typeId == 12) { shrinkX = 30;   shrinkY = 10;   }
+        else if (typeId == 13) { shrinkX = 20;   shrinkY = 10;   }
+        else if (typeId == 8)  { shrinkX = 80;   shrinkY = 0;    }
+        else if (typeId == 7)  { shrinkX = 50;   shrinkY = 0;    }
+        else if (typeId != 15) {   // type 15 keeps its current shrinkX and shrinkY
             // Reached for kinds other than 15 and the nine above; unlisted kinds get 0 and 0. Kind
-            // 15 assigns nothing, so it keeps its current state and layer: 0 on a new object, the
+            // 15 assigns nothing, so it keeps its shrinkX and shrinkY: 0 on a new object, the
             // previous kind's values if setup runs again.
-            if      (typeId == 37) { state = 10;   layer = 30;   }
-            else if (typeId == 3)  { state = 30;   layer = 30;   }
-            else if (typeId == 10) { state = 10;   layer = 5;    }
-            else if (typeId == 14) { state = 20;   layer = 15;   }
-            else if (typeId == 46) { state = 35;   layer = 18;   }
-            else if (typeId == 47) { state = 25;   layer = 15;   }
-            else if (typeId == 58) { state = 30;   layer = 40;   }
-            else if (typeId == 55) { state = 20;   layer = 10;   }
-            else if (typeId == 57) { state = 10;   layer = 0;    }
-            else if (typeId == 51) { state = 40;   layer = 30;   }
-            else if (typeId == 52) { state = 40;   layer = 30;   }
-            else if (typeId == 53) { state = 40;   layer = 30;   }
-            else if (typeId == 56) { state = 40;   layer = 30;   }
-            else if (typeId == 59) { state = 25;   layer = 20;   }
-            else if (typeId == 63) { state = 10;   layer = 0;    }
-            else if (typeId == 64) { state = 20;   layer = 8;    }
-            else if (typeId == 65) { state = 20;   layer = 0;    }
-            else if (typeId == 65) { state = 20;   layer = 30;   }
-            else if (typeId == 62) { state = 20;   layer = 20;   }
-            else  { state = 0; layer = 0; }
+            if      (typeId == 37) { shrinkX = 10;   shrinkY = 30;   }
+            else if (typeId == 3)  { shrinkX = 30;   shrinkY = 30;   }
+            else if (typeId == 10) { shrinkX = 10;   shrinkY = 5;    }
+            else if (typeId == 14) { shrinkX = 20;   shrinkY = 15;   }
+            else if (typeId == 46) { shrinkX = 35;   shrinkY = 18;   }
+            else if (typeId == 47) { shrinkX = 25;   shrinkY = 15;   }
+            else if (typeId == 58) { shrinkX = 30;   shrinkY = 40;   }
+            else if (typeId == 55) { shrinkX = 20;   shrinkY = 10;   }
+            else if (typeId == 57) { shrinkX = 10;   shrinkY = 0;    }
+            else if (typeId == 51) { shrinkX = 40;   shrinkY = 30;   }
+            else if (typeId == 52) { shrinkX = 40;   shrinkY = 30;   }
+            else if (typeId == 53) { shrinkX = 40;   shrinkY = 30;   }
+            else if (typeId == 56) { shrinkX = 40;   shrinkY = 30;   }
+            else if (typeId == 59) { shrinkX = 25;   shrinkY = 20;   }
+            else if (typeId == 63) { shrinkX = 10;   shrinkY = 0;    }
+            else if (typeId == 64) { shrinkX = 20;   shrinkY = 8;    }
+            else if (typeId == 65) { shrinkX = 20;   shrinkY = 0;    }
+            else if (typeId == 65) { shrinkX = 20;   shrinkY = 30;   }
+            else if (typeId == 62) { shrinkX = 20;   shrinkY = 20;   }
+            else  { shrinkX = 0; shrinkY = 0; }
         }
 
-        /* hit box built from state and layer */
-        hitBox    = new Rect(this, state, layer);
+        /* hit box built from shrinkX and shrinkY */
+        hitBox    = new Rect(this, shrinkX, shrinkY);
 
         /* ──────── VERTICAL ALIGN on the spawn tile ──────── */
         if (typeId == 15) {
@@ -315,7 +315,7 @@ public class MapObject extends Entity {
 
         {
             // Kinds 15, 7 and 60 skip this, because it would overwrite their custom bounds.
-            hitBox.setAroundEntity(this, state, layer);
+            hitBox.setAroundEntity(this, shrinkX, shrinkY);
         }
 
     }
@@ -491,14 +491,14 @@ public class MapObject extends Entity {
             // kind 62 does.
             float temp=hitBox.maxY;
             animation.setCurrentAnimation(1, false, 1);
-            hitBox.setAroundEntity(this, state, layer);
+            hitBox.setAroundEntity(this, shrinkX, shrinkY);
             center.y = temp - hitBox.getHeight()/2;
 
 
         } else if (typeId == 62 && animation.currentAnimation!=1){
             float temp=hitBox.maxY;
             animation.setCurrentAnimation(1, false, 1);
-            hitBox.setAroundEntity(this, state, layer);
+            hitBox.setAroundEntity(this, shrinkX, shrinkY);
             center.y = temp - hitBox.getHeight()/2;
             Sounds.play(Anims.SFX_BOUNCE);
 
@@ -537,7 +537,7 @@ public class MapObject extends Entity {
         /* ② change animation and refresh the hit box */
         sprite.animation.setCurrentAnimation(1, false, 1);
         // The hit box must be rebuilt before its height is read below.
-        sprite.hitBox.setAroundEntity(sprite, sprite.state, sprite.layer);
+        sprite.hitBox.setAroundEntity(sprite, sprite.shrinkX, sprite.shrinkY);
 
         /* ③ snap back onto the remembered edge */
         sprite.center.y = axisX - sprite.hitBox.getHeight() / 2;

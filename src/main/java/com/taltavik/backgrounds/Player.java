@@ -38,8 +38,8 @@ public class Player extends Entity {
         typeId = 0;
         // hit box shrink in percent: 40 of the width, none of the height, so the feet are the
         // frame's bottom
-        state = 40;
-        layer = 0;
+        shrinkX = 40;
+        shrinkY = 0;
         center = new Point2D(Camera.position.x, Camera.position.y);
         velocity = new Point2D();
         animation = new FrameAnimation(this);
@@ -47,7 +47,7 @@ public class Player extends Entity {
             animation.addFramesFromSprites(rows[r], rows[r].length * 100);
         }
         animation.setCurrentAnimation(Anims.idleAnimation, true, -1);
-        hitBox = new Rect(this, state, layer);
+        hitBox = new Rect(this, shrinkX, shrinkY);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class Player extends Entity {
             if (dying) {
                 animation.updateFrame();
             }
-            hitBox.setAroundEntity(this, state, layer);
+            hitBox.setAroundEntity(this, shrinkX, shrinkY);
             loop(Anims.runSound, false);
             loop(Anims.slideSound, false);
             return;
@@ -102,7 +102,7 @@ public class Player extends Entity {
         float feet = hitBox.maxY;
         velocity.y = Math.min(velocity.y + (invertedGravity ? -GRAVITY : GRAVITY), MAX_FALL);
         center.y += velocity.y;
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
         grounded = false;
         if (standingOn != null && standingOn.hitBox.maxX > hitBox.minX && standingOn.hitBox.minX < hitBox.maxX) {
             land(standingOn.hitBox.minY);
@@ -124,16 +124,16 @@ public class Player extends Entity {
 
     final void land(float y) {
         center.y += y - hitBox.maxY;
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
         velocity.y = 0.0f;
         grounded = true;
     }
 
     /** Keeps the feet where they were when the frame's height changes. */
     final void placeFeet(float feet) {
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
         center.y += feet - hitBox.maxY;
-        hitBox.setAroundEntity(this, state, layer);
+        hitBox.setAroundEntity(this, shrinkX, shrinkY);
     }
 
     final void setRow(int row, int count) {

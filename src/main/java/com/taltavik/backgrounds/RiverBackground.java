@@ -308,9 +308,9 @@ public final class RiverBackground extends BaseObject {
                 // animation, then move the centre up by half the new height and refresh the box.
                 float bcy=mainPlayer.hitBox.maxY;
                 mainPlayer.animation.setCurrentAnimation(Anims.duckAnimation,false, 1);
-                mainPlayer.hitBox.setAroundEntity(mainPlayer, mainPlayer.state, mainPlayer.layer);
+                mainPlayer.hitBox.setAroundEntity(mainPlayer, mainPlayer.shrinkX, mainPlayer.shrinkY);
                 mainPlayer.center.y = bcy - mainPlayer.hitBox.getHeight()/2.0f;
-                mainPlayer.hitBox.setAroundEntity(mainPlayer,mainPlayer.state, mainPlayer.layer);
+                mainPlayer.hitBox.setAroundEntity(mainPlayer,mainPlayer.shrinkX, mainPlayer.shrinkY);
                 mainPlayer.standing = false;
             }
             duckPointer=type;

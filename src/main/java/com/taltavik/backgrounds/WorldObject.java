@@ -12,9 +12,6 @@ import com.taltavik.platform.Bitmap;
  * centred on its centre. It ignores keys and messages.
  */
 abstract class WorldObject extends Entity {
-    /** Hit box shrink percentages, as Rect.setAroundEntity takes them. */
-    float shrinkX, shrinkY;
-
     @Override
     public void update(float dt) {
         scroll();

@@ -12,10 +12,11 @@ public abstract class Entity
     public float rotation;
     public Point2D center;
     public Point2D velocity;
-    public int state;
+    /** Hit box shrink percentages, as Rect.setAroundEntity takes them. */
+    public int shrinkX;
     public int typeId;
     public Rect hitBox;
-    public int layer;
+    public int shrinkY;
     public AnimationBase animation;
     
     public Entity() {

@@ -26,13 +26,13 @@ public class ChaserEnemyTest extends PlayBase {
         Game.level.scrollSpeed = 10;
         ChaserEnemy c = new ChaserEnemy();
         c.placeAt(1000, 200);
-        List<Integer> states = new ArrayList<>(Arrays.asList(c.state2));
+        List<Integer> states = new ArrayList<>(Arrays.asList(c.state));
         float lastX = c.center.x;
         for (int i = 0; i < 300 && (i == 0 || c.hitBox.maxX >= 0); i++) {
-            int was = c.state2;
+            int was = c.state;
             c.update(0);
-            if (c.state2 != was) states.add(c.state2);
-            if (was == 102 && c.state2 == 103) {
+            if (c.state != was) states.add(c.state);
+            if (was == 102 && c.state == 103) {
                 assertEquals(p.center.x, c.target.x, 0);
                 assertEquals(p.hitBox.minY + p.hitBox.getHeight() / 5, c.target.y, 0.01);
             }
