@@ -9,23 +9,22 @@ import com.taltavik.game.ScrollLayer;
  */
 public abstract class BaseObject {
 
-    /* ──────────────────── SETUP / PLACEMENT ─────────────────────── */
-    public abstract void setup(int px, int py, int tile);
+    /* ──────────────────── TOUCH DOWN ────────────────────────────── */
+    public abstract void onTouchDown(int pointer, int x, int y);
 
     /* ──────────────────── UPDATE & RENDER ───────────────────────── */
     public abstract void update();
-    /**
-     * Subclasses define the meaning of setup's tile argument and of the ids passed to setState and
-     * onEvent.
-     */
     public abstract void render(PolygonSpriteBatch pg);
 
-    /* ──────────────────── STATE & EVENTS ────────────────────────── */
-    public abstract void setState(int id);
-    public abstract void onEvent(int eventId);
+    /* ──────────────────── SWIPE & TOUCH UP ──────────────────────── */
+    /**
+     * direction is 121 for a swipe up and 120 for a swipe down.
+     */
+    public abstract void onSwipe(int direction);
+    public abstract void onTouchUp(int pointer);
 
     /* ──────────────────── LIFECYCLE & MEMORY ────────────────────── */
-    public abstract void reset();
+    public abstract void stopMusic();
     public abstract void release();
     public abstract void dispose();
 
@@ -34,7 +33,7 @@ public abstract class BaseObject {
 
     // fields
 
-    public ScrollLayer[] frames;
+    public ScrollLayer[] layers;
 
     /**
      * These public fields start as null or 0 and are never assigned by this class.

@@ -819,10 +819,10 @@ public final class EntitySpawner
 
                         // Each case builds a new three-layer array and replaces the scene's layers
                         // outright.
-                        Game.instance.scene.frames = new ScrollLayer[3];
-                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.layers = new ScrollLayer[3];
+                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
 
                         // Night and jungle take index entries 12 to 17, while village and beach
                         // take 17 to 24.
@@ -834,10 +834,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/village/villageBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/village/villageBg3.png");
 
-                        Game.instance.scene.frames = new ScrollLayer[3];
-                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.layers = new ScrollLayer[3];
+                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.villageBgIndices[17];
                         Game.level.backgroundEnd = Assets.villageBgIndices[24];
@@ -847,10 +847,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/beach/beachBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/beach/beachBg3.png");
 
-                        Game.instance.scene.frames = new ScrollLayer[3];
-                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.layers = new ScrollLayer[3];
+                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.beachBgIndices[17];
                         Game.level.backgroundEnd = Assets.beachBgIndices[24];
@@ -861,10 +861,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/night/nightBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/night/nightBg3.png");
 
-                        Game.instance.scene.frames = new ScrollLayer[3];
-                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.layers = new ScrollLayer[3];
+                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.nightBgIndices[12];
                         Game.level.backgroundEnd = Assets.nightBgIndices[17];
@@ -874,10 +874,10 @@ public final class EntitySpawner
                         backBitmap2 = new Bitmap("/images/backgrounds/jungle/jungleBg2.png");
                         backBitmap3 = new Bitmap("/images/backgrounds/jungle/jungleBg3.png");
 
-                        Game.instance.scene.frames = new ScrollLayer[3];
-                        Game.instance.scene.frames[0] = new ScrollLayer(backBitmap1, 0);
-                        Game.instance.scene.frames[1] = new ScrollLayer(backBitmap2, 0);
-                        Game.instance.scene.frames[2] = new ScrollLayer(backBitmap3, 0);
+                        Game.instance.scene.layers = new ScrollLayer[3];
+                        Game.instance.scene.layers[0] = new ScrollLayer(backBitmap1, 0);
+                        Game.instance.scene.layers[1] = new ScrollLayer(backBitmap2, 0);
+                        Game.instance.scene.layers[2] = new ScrollLayer(backBitmap3, 0);
 
                         Game.level.backgroundStart = Assets.jungleBgIndices[12];
                         Game.level.backgroundEnd = Assets.jungleBgIndices[17];

@@ -77,7 +77,7 @@ public final class Game {
         player = levelId == 705 ? new Hero() : new Player();
         if (level.backgroundVariant != 0 && scene instanceof JungleBackground) {
             for (int i = 0; i < 3; i++) {
-                scene.frames[i].sprite = new Bitmap("/images/backgrounds/jungle/variant" + level.backgroundVariant + "/jungleBg" + (i + 1) + ".png");
+                scene.layers[i].sprite = new Bitmap("/images/backgrounds/jungle/variant" + level.backgroundVariant + "/jungleBg" + (i + 1) + ".png");
             }
         }
         level.updateSpawning();

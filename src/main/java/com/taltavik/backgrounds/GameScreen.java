@@ -59,7 +59,7 @@ final class GameScreen extends Screen {
             return;
         }
         if (Game.gameState == 202) Game.gameState = 203;
-        if (Game.gameState == 203) scene.setup(pointer, x, y);
+        if (Game.gameState == 203) scene.onTouchDown(pointer, x, y);
     }
 
     @Override
@@ -68,13 +68,13 @@ final class GameScreen extends Screen {
 
     @Override
     public final void onTouchUp(int pointer, int x, int y) {
-        scene.onEvent(pointer);
+        scene.onTouchUp(pointer);
     }
 
     @Override
     public void handleSwipe(int dir) {
         if (Game.gameState == 202) Game.gameState = 203;
-        scene.setState(dir);
+        scene.onSwipe(dir);
     }
 
     @Override
@@ -94,7 +94,7 @@ final class GameScreen extends Screen {
 
     @Override
     public final void dispose() {
-        scene.reset();
+        scene.stopMusic();
         scene.dispose();
         scene.track.stop();
         scene.track.dispose();

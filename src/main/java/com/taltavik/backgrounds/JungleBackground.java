@@ -17,10 +17,10 @@ final class JungleBackground extends MapScene{
         Bitmap sky=new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
         Bitmap lake=new Bitmap("/images/backgrounds/jungle/jungleBg2.png");
         Bitmap background=new Bitmap("/images/backgrounds/jungle/jungleBg3.png");
-        super.frames=new ScrollLayer[3];
-        frames[0] = new ScrollLayer(sky,0);
-        frames[1] = new ScrollLayer(lake,0);
-        frames[2] = new ScrollLayer(background,0);
+        super.layers=new ScrollLayer[3];
+        layers[0] = new ScrollLayer(sky,0);
+        layers[1] = new ScrollLayer(lake,0);
+        layers[2] = new ScrollLayer(background,0);
         super.track = new AudioTrack(80,"/audio/jungle/background/jungleMusic");
     }
 
@@ -45,19 +45,19 @@ final class JungleBackground extends MapScene{
     private void scrollLayers(float speed,float groundSpeed) {
         // Variant 3 keeps the sky fixed horizontally, while it still follows the vertical scroll.
         if(Game.level.backgroundVariant ==3){
-            frames[0].scroll(speed*0/100,groundSpeed);
+            layers[0].scroll(speed*0/100,groundSpeed);
         }else{
-            frames[0].scroll(speed*30/100,groundSpeed);
+            layers[0].scroll(speed*30/100,groundSpeed);
         }
-        frames[1].scroll(speed*40/100,groundSpeed);
-        frames[2].scroll(speed*70/100,groundSpeed);
+        layers[1].scroll(speed*40/100,groundSpeed);
+        layers[2].scroll(speed*70/100,groundSpeed);
     }
 
     @Override
     public final void render(PolygonSpriteBatch g) {
-        frames[0].draw(g);
-        frames[1].draw(g);
-        frames[2].draw(g);
+        layers[0].draw(g);
+        layers[1].draw(g);
+        layers[2].draw(g);
         // The two flags decide whether the player and the back layer are drawn behind the terrain
         // or in front of it. Each is drawn exactly once per frame.
         if(Game.level.playerBehind)
@@ -78,22 +78,22 @@ final class JungleBackground extends MapScene{
     }
 
     @Override
-    public final void setup(int eventType, int x, int y) {
-        Game.player.pointerPressed(x, y, eventType);
+    public final void onTouchDown(int pointer, int x, int y) {
+        Game.player.pointerPressed(x, y, pointer);
     }
 
     @Override
-    public final void onEvent(int eventType) {
-        Game.player.pointerReleased(eventType);}
+    public final void onTouchUp(int pointer) {
+        Game.player.pointerReleased(pointer);}
 
     @Override
-    public final void reset() {
+    public final void stopMusic() {
         Music.stopAll();
     }
 
     @Override
-    public final void setState(int state) {
-        Game.player.handleKey(state);
+    public final void onSwipe(int direction) {
+        Game.player.handleKey(direction);
     }
 
     @Override
@@ -104,25 +104,25 @@ final class JungleBackground extends MapScene{
             Bitmap sky=new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
             Bitmap lake=new Bitmap("/images/backgrounds/jungle/jungleBg2.png");
             Bitmap background=new Bitmap("/images/backgrounds/jungle/jungleBg3.png");
-            frames[0].sprite=sky;
-            frames[1].sprite=lake;
-            frames[2].sprite=background;
+            layers[0].sprite=sky;
+            layers[1].sprite=lake;
+            layers[2].sprite=background;
         }
         Game.level.backgroundVariant =0;
         // Clear the scroll offsets so the layers start from their origin on the next run.
-        frames[0].offsetX = 0.0f;
-        frames[0].offsetY = 0.0f;
-        frames[1].offsetX = 0.0f;
-        frames[1].offsetY = 0.0f;
-        frames[2].offsetX = 0.0f;
-        frames[2].offsetY = 0.0f;
+        layers[0].offsetX = 0.0f;
+        layers[0].offsetY = 0.0f;
+        layers[1].offsetX = 0.0f;
+        layers[1].offsetY = 0.0f;
+        layers[2].offsetX = 0.0f;
+        layers[2].offsetY = 0.0f;
     }
 
     @Override
     public final void dispose() {
-        frames[0].dispose();
-        frames[1].dispose();
-        frames[2].dispose();
-        frames=null;
+        layers[0].dispose();
+        layers[1].dispose();
+        layers[2].dispose();
+        layers=null;
     }
 }

@@ -51,13 +51,13 @@ public final class RiverBackground extends BaseObject {
         Bitmap bank=new Bitmap("/images/backgrounds/river/riverBg4.png");
         waterAnimation=new FrameAnimation(null);
         waterAnimation.addFramesFromSprites(Assets.MAIN_FILL_COLOR,400);
-        super.frames=new ScrollLayer[4];
+        super.layers=new ScrollLayer[4];
 
-        frames[0] = new ScrollLayer(sunHills,0);
-        frames[1] = new ScrollLayer(mountain,0);
-        frames[2] = new ScrollLayer(trees,GameManager.screenHeight*63/100);
+        layers[0] = new ScrollLayer(sunHills,0);
+        layers[1] = new ScrollLayer(mountain,0);
+        layers[2] = new ScrollLayer(trees,GameManager.screenHeight*63/100);
         waterAnimPos=new Point2D(0.0f,GameManager.screenHeight*72/100);
-        frames[3] = new ScrollLayer(bank,GameManager.screenHeight*90/100);
+        layers[3] = new ScrollLayer(bank,GameManager.screenHeight*90/100);
 
         duckButtonPos=new Point2D(Assets.duckButton.width(),GameManager.screenHeight*85/100+Assets.duckButton.height()/2);
         jumpButtonPos=new Point2D(GameManager.screenWidth-Assets.duckButton.width(),GameManager.screenHeight*85/100+Assets.duckButton.height()/2);
@@ -218,20 +218,20 @@ public final class RiverBackground extends BaseObject {
      * slowly.
      */
     private void scrollLayers(float gameSpeed) {
-        frames[0].scroll(gameSpeed*30/100,0);
-        frames[1].scroll(gameSpeed*50/100,0);
-        frames[2].scroll(gameSpeed*100/100,0);
-        frames[3].scroll(gameSpeed*100/100,0);
+        layers[0].scroll(gameSpeed*30/100,0);
+        layers[1].scroll(gameSpeed*50/100,0);
+        layers[2].scroll(gameSpeed*100/100,0);
+        layers[3].scroll(gameSpeed*100/100,0);
     }
 
     @Override
     public final void render(PolygonSpriteBatch g) {
-        frames[0].draw(g);
-        frames[1].draw(g);
+        layers[0].draw(g);
+        layers[1].draw(g);
         Scene.drawBackLayer(g);
-        frames[2].draw(g);
+        layers[2].draw(g);
         Bitmap.draw(g,waterAnimation.frames[waterAnimation.currentAnimation][waterAnimation.frameIndex],waterAnimPos.x,waterAnimPos.y);
-        frames[3].draw(g);
+        layers[3].draw(g);
         Scene.drawLowerLayer(g);
         Scene.drawObjects(g);
         Game.player.draw(g);
@@ -291,7 +291,7 @@ public final class RiverBackground extends BaseObject {
     }
 
     @Override
-    public final void setup(int type, int x, int y) {
+    public final void onTouchDown(int pointer, int x, int y) {
         // The duck hit area is wider than the image. With width 100 at x 100 it spans x 0 to 250.
         if(x>duckButtonPos.x-Assets.duckButton.width() && x<duckButtonPos.x-Assets.duckButton.width()/2+Assets.duckButton.width()*2&&y>duckButtonPos.y-Assets.duckButton.height() && y<duckButtonPos.y-Assets.duckButton.height()/2+Assets.duckButton.height()*2){
             duckPressed =true;
@@ -313,40 +313,40 @@ public final class RiverBackground extends BaseObject {
                 mainPlayer.hitBox.setAroundEntity(mainPlayer,mainPlayer.shrinkX, mainPlayer.shrinkY);
                 mainPlayer.standing = false;
             }
-            duckPointer=type;
+            duckPointer=pointer;
         }else if(x>jumpButtonPos.x-Assets.jumpButton.width()/2 && x<jumpButtonPos.x-Assets.jumpButton.width()/2+Assets.jumpButton.width()*2 && y>jumpButtonPos.y-Assets.jumpButton.height()*3/2 && y<jumpButtonPos.y+Assets.jumpButton.height()*2){
             ((Hero)Game.player).jumpTimer = 0;
             jumpPressed=true;
-            jumpPointer=type;
+            jumpPointer=pointer;
         }
     }
 
     @Override
-    public final void onEvent(int eventType) {
+    public final void onTouchUp(int pointer) {
         // Only the pointer that pressed a button releases it. Any other pointer lifting leaves the
         // button held.
-        if(duckPressed&&eventType==duckPointer){
+        if(duckPressed&&pointer==duckPointer){
             duckPressed =false;
-        }else if(jumpPressed&&eventType==jumpPointer){
+        }else if(jumpPressed&&pointer==jumpPointer){
             jumpPressed=false;
         }
     }
 
     @Override
-    public final void reset() {
+    public final void stopMusic() {
     }
 
     @Override
-    public final void setState(int state) {
+    public final void onSwipe(int direction) {
         Hero player=(Hero)Game.player;
-         // When holdState is 103, a single key state both sets holdReleased and narrows holdState
+         // When holdState is 103, a single swipe both sets holdReleased and narrows holdState
          // to 101 or 102.
-         if(player.holdState==101&& state==121||player.holdState==102&& state==120){
+         if(player.holdState==101&& direction==121||player.holdState==102&& direction==120){
             player.holdReleased=true;
-        }else if(player.holdState==103&& state==121){
+        }else if(player.holdState==103&& direction==121){
              player.holdReleased=true;
              player.holdState=101;
-         }else if(player.holdState==103&& state==120){
+         }else if(player.holdState==103&& direction==120){
              player.holdReleased=true;
              player.holdState=102;
          }
@@ -362,11 +362,11 @@ public final class RiverBackground extends BaseObject {
 
     @Override
     public final void dispose() {
-        frames[0].dispose();
-        frames[1].dispose();
-        frames[2].dispose();
-        frames[3].dispose();
-        frames=null;
+        layers[0].dispose();
+        layers[1].dispose();
+        layers[2].dispose();
+        layers[3].dispose();
+        layers=null;
         waterAnimPos=null;
         waterAnimation=null;
         jumpButtonPos=null;

@@ -18,7 +18,7 @@ public class JungleStageTest extends PlayBase {
         BaseObject jungle = start(1, 607).scene;
         for (int i = 0; i < 20; i++) frame();
         assertEquals(202, Game.gameState);
-        assertEquals(0, jungle.frames[2].offsetX, 0);
+        assertEquals(0, jungle.layers[2].offsetX, 0);
         assertEquals(0, Scene.objects.items.size());
         touch(0, 600, 240);   // right half: starts the run with a jump
         assertEquals(203, Game.gameState);
@@ -39,15 +39,15 @@ public class JungleStageTest extends PlayBase {
             slid |= row == Anims.slideAnim;
             attacked |= row == Anims.attackAnim;
             for (Object o : Scene.objects.items) spawnedAhead |= ((Entity) o).center.x > 800;
-            float y = jungle.frames[0].offsetY;
-            followed |= y < 0 && y == jungle.frames[1].offsetY && y == jungle.frames[2].offsetY;
+            float y = jungle.layers[0].offsetY;
+            followed |= y < 0 && y == jungle.layers[1].offsetY && y == jungle.layers[2].offsetY;
         }
         assertEquals(204, Game.gameState);
         assertTrue(ran && slid && attacked && spawnedAhead && followed);
         // parallax: 30, 40 and 70 percent of the distance scrolled
-        assertEquals(Game.camera.x * 0.3f, jungle.frames[0].offsetX, 1);
-        assertEquals(Game.camera.x * 0.4f, jungle.frames[1].offsetX, 1);
-        assertEquals(Game.camera.x * 0.7f, jungle.frames[2].offsetX, 1);
+        assertEquals(Game.camera.x * 0.3f, jungle.layers[0].offsetX, 1);
+        assertEquals(Game.camera.x * 0.4f, jungle.layers[1].offsetX, 1);
+        assertEquals(Game.camera.x * 0.7f, jungle.layers[2].offsetX, 1);
         jungle.render(batch());
         assertEquals("3000000000", Prefs.get("starData_1_10"));
         assertEquals("2", Prefs.get("unLockedLevels"));
@@ -63,10 +63,10 @@ public class JungleStageTest extends PlayBase {
         for (int i = 0; i < 400 && Game.gameState == 203; i++) frame();
         assertEquals(206, Game.gameState);
         assertEquals(Anims.ANIM_DEATH, first.animation.currentAnimation);
-        assertTrue(jungle.frames[1].offsetX > 0 && Scene.objects.items.size() > 0);
+        assertTrue(jungle.layers[1].offsetX > 0 && Scene.objects.items.size() > 0);
         touch(0, 400, 240);
         assertNotSame(first, Game.player);
-        assertEquals(0, jungle.frames[1].offsetX, 0);
+        assertEquals(0, jungle.layers[1].offsetX, 0);
     }
 
     @Test
@@ -74,19 +74,19 @@ public class JungleStageTest extends PlayBase {
         GameScreen screen = start(6, 607);   // ruins1 has variant=3
         BaseObject jungle = screen.scene;
         assertEquals(3, Game.level.backgroundVariant);
-        assertEquals("images/backgrounds/jungle/variant3/jungleBg1.png", jungle.frames[0].sprite.path);
-        assertEquals("images/backgrounds/jungle/variant3/jungleBg3.png", jungle.frames[2].sprite.path);
+        assertEquals("images/backgrounds/jungle/variant3/jungleBg1.png", jungle.layers[0].sprite.path);
+        assertEquals("images/backgrounds/jungle/variant3/jungleBg3.png", jungle.layers[2].sprite.path);
         touch(0, 100, 240);
         for (int i = 0; i < 30; i++) frame();
-        assertEquals(0, jungle.frames[0].offsetX, 0);   // the variant's sky holds still
-        assertTrue(jungle.frames[1].offsetX > 0);
+        assertEquals(0, jungle.layers[0].offsetX, 0);   // the variant's sky holds still
+        assertTrue(jungle.layers[1].offsetX > 0);
         jungle.release();
-        assertEquals("images/backgrounds/jungle/jungleBg1.png", jungle.frames[0].sprite.path);
-        assertEquals("images/backgrounds/jungle/jungleBg3.png", jungle.frames[2].sprite.path);
+        assertEquals("images/backgrounds/jungle/jungleBg1.png", jungle.layers[0].sprite.path);
+        assertEquals("images/backgrounds/jungle/jungleBg3.png", jungle.layers[2].sprite.path);
         assertEquals(0, Game.level.backgroundVariant);
-        assertEquals(0, jungle.frames[1].offsetX + jungle.frames[1].offsetY, 0);
+        assertEquals(0, jungle.layers[1].offsetX + jungle.layers[1].offsetY, 0);
         screen.onBackPressed();
-        assertNull(jungle.frames);
+        assertNull(jungle.layers);
         assertTrue(GameManager.currentCanvas instanceof LevelSelectScreen);
     }
 }

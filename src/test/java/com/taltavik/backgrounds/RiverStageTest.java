@@ -102,9 +102,9 @@ public class RiverStageTest extends PlayBase {
         float[] before = new float[4], step = new float[4];
         int frames = 0, longest = 0;
         for (; frames < 2000 && Game.gameState == 203; frames++) {
-            for (int i = 0; i < 4; i++) before[i] = river.frames[i].offsetX;
+            for (int i = 0; i < 4; i++) before[i] = river.layers[i].offsetX;
             frame();
-            for (int i = 0; frames == 100 && i < 4; i++) step[i] = (river.frames[i].offsetX - before[i]) / Game.level.scrollSpeed;
+            for (int i = 0; frames == 100 && i < 4; i++) step[i] = (river.layers[i].offsetX - before[i]) / Game.level.scrollSpeed;
             screen.render(g);
             water.add(river.waterAnimation.frameIndex);
             longest = Math.max(longest, river.countdownTimer);

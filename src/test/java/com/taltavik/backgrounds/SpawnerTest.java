@@ -62,15 +62,15 @@ public class SpawnerTest extends PlayBase {
         for (int i = 0; i < 5; i++) {
             EntitySpawner.spawn(79, 0, 0);
             for (int layer = 0; layer < 3; layer++) {
-                assertEquals("images/backgrounds/" + themes[i] + "/" + themes[i] + "Bg" + (layer + 1) + ".png", jungle.frames[layer].sprite.path);
+                assertEquals("images/backgrounds/" + themes[i] + "/" + themes[i] + "Bg" + (layer + 1) + ".png", jungle.layers[layer].sprite.path);
             }
             boolean wide = i == 1 || i == 2;   // village and beach take tiles 17 to 24, the others 12 to 17
             assertEquals(tiles[i][wide ? 17 : 12], Game.level.backgroundStart);
             assertEquals(tiles[i][wide ? 24 : 17], Game.level.backgroundEnd);
         }
-        ScrollLayer[] fifth = jungle.frames;
+        ScrollLayer[] fifth = jungle.layers;
         EntitySpawner.spawn(79, 0, 0);
-        assertSame(fifth, jungle.frames);
+        assertSame(fifth, jungle.layers);
     }
 
     @Test
