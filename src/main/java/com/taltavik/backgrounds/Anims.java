@@ -30,7 +30,7 @@ public final class Anims {
     /** Screen width over 400; set by GameApp.create before SharedState is touched. */
     public static float scaleFactor;
     /** The swarm chaser's speed unit, pixels a frame. */
-    public static float baseSize = 4.0f;
+    public static float chaserBaseSpeed = 4.0f;
     /** The running scroll speed, pixels a frame; set by Level. */
     public static float maxScrollSpeed;
 }

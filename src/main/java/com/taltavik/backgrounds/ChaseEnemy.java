@@ -75,7 +75,7 @@ public class ChaseEnemy extends Entity {
             // triggered is only set by collidesWith while idle.
             if (this.triggered && this.center.x < this.triggerX) {
                 this.animation.setCurrentAnimation(0, false, -1);
-                setState(101);
+                setPhase(101);
                 if (!Sounds.isPlaying(Anims.chaseStartSound)) {
                     Sounds.play(Anims.chaseStartSound);
                 }
@@ -83,23 +83,20 @@ public class ChaseEnemy extends Entity {
         } else {
             if (this.phase == 101) {
                 if (playerInDanger()) {
-                    setState(102);
-                } else if (!playerInDanger() && this.waitFrames > 218) {
-                    setState(103);
+                    setPhase(102);
+                } else if (this.waitFrames > 218) {
+                    setPhase(103);
                 }
             } else if (this.phase == 102) {
                 if ((!playerInDanger() && this.chaseFrames > 218) || Game.gameState == 206) {
-                    setState(103);
-                }
-            } else if (this.phase == 103) {
-                if (playerInDanger()) {
+                    setPhase(103);
                 }
             } else if (this.phase == 104 && this.hideFrames > 62 && Game.player.targetId == -1) {
-                setState(103);
+                setPhase(103);
             }
             // Game state 206 forces a retreat from any active phase, overriding the checks above.
             if (Game.gameState == 206) {
-                setState(103);
+                setPhase(103);
             }
             switch (this.phase) {
                 case 101:
@@ -192,22 +189,22 @@ public class ChaseEnemy extends Entity {
 
     @Override
     public final void draw(PolygonSpriteBatch polygonSpriteBatch) {
-        // width and height hold the anchor's top-left position, not sizes.
-        float width = this.targetPoint.x - (Assets.ropeAnchor.width() / 2);
-        float height = this.targetPoint.y - (Assets.ropeAnchor.height() / 2);
-        float remaining = height;
+        // The anchor's top-left corner.
+        float anchorX = this.targetPoint.x - (Assets.ropeAnchor.width() / 2);
+        float anchorY = this.targetPoint.y - (Assets.ropeAnchor.height() / 2);
+        float remaining = anchorY;
         int segments = 0;
-        // Counts enough segments to reach y 0. E.g. height 100, segment 30 gives 4. A negative
-        // height gives none.
+        // Counts enough segments to reach y 0. E.g. anchorY 100, segment 30 gives 4. A negative
+        // anchorY gives none.
         while (remaining >= 0.0f) {
             remaining -= Assets.ropeSegment.height();
             segments++;
         }
         for (int segment = 1; segment <= segments; segment++) {
             // Segment n is stacked n segment heights above the anchor.
-            Bitmap.draw(polygonSpriteBatch, Assets.ropeSegment, this.targetPoint.x - (Assets.ropeSegment.width() / 2), height - (Assets.ropeSegment.height() * segment));
+            Bitmap.draw(polygonSpriteBatch, Assets.ropeSegment, this.targetPoint.x - (Assets.ropeSegment.width() / 2), anchorY - (Assets.ropeSegment.height() * segment));
         }
-        Bitmap.draw(polygonSpriteBatch, Assets.ropeAnchor, width, height);
+        Bitmap.draw(polygonSpriteBatch, Assets.ropeAnchor, anchorX, anchorY);
         Bitmap.draw(polygonSpriteBatch, this.animation.frames[this.animation.currentAnimation][this.animation.frameIndex], this.center.x - (this.animation.getCurrentWidth() / 2), this.center.y - (this.animation.getCurrentHeight() / 2));
     }
 
@@ -225,7 +222,7 @@ public class ChaseEnemy extends Entity {
         if (entity.typeId != 0 || this.phase != 102 || (!Game.player.isAttacking() && Game.player.animation.currentAnimation != Anims.slideAnim)) {
             return false;
         }
-        setState(104);
+        setPhase(104);
         if (!Game.player.isAttacking()) {
             return false;
         }
@@ -253,22 +250,22 @@ public class ChaseEnemy extends Entity {
      * Resets the counter of the phase entered. 103 resets nothing. Unknown codes leave the phase
      * unchanged.
      */
-    private void setState(int i) {
-        switch (i) {
+    private void setPhase(int next) {
+        switch (next) {
             case 101:
                 this.waitFrames = 0;
-                this.phase = i;
+                this.phase = next;
                 return;
             case 102:
                 this.chaseFrames = 0;
-                this.phase = i;
+                this.phase = next;
                 return;
             case 103:
-                this.phase = i;
+                this.phase = next;
                 return;
             case 104:
                 this.hideFrames = 0;
-                this.phase = i;
+                this.phase = next;
                 return;
             default:
                 return;

@@ -29,10 +29,10 @@ public class ChaserEnemy extends Entity {
 
     /* ──────────────────── POSITION / SPEED ─────────────────────────── */
     Point2D   target;                 // lock-on point
-    float     chaseRange;             // speed while approaching / tracking
-    float     retreatDistance;        // distance to the player at which the target is locked
+    float     chaseSpeed;             // speed while approaching / tracking
+    float     lockDistance;           // distance to the player at which the target is locked
     float     approachDistance;       // distance to the player at which the chase starts
-    float     attackRange;            // speed while returning
+    float     returnSpeed;            // speed while returning
 
 
     /* ──────────────────── INIT / REGISTER ──────────────────────────── */
@@ -42,7 +42,7 @@ public class ChaserEnemy extends Entity {
         approachDistance  = (GameManager.screenWidth * 65)/100;     // start chasing within 65% of the screen width
         // Example: a screen 800 wide gives 160. Must stay below approachDistance, or Approach
         // would lock on the same frame it starts.
-        retreatDistance = (GameManager.screenWidth * 20)/100;     // lock the target within 20% of the screen width
+        lockDistance    = (GameManager.screenWidth * 20)/100;     // lock the target within 20% of the screen width
 
         center   = new Point2D();
         animation = new FrameAnimation(this);
@@ -76,12 +76,12 @@ public class ChaserEnemy extends Entity {
         // Camera motion applies in every state. The world scroll above is skipped in Approach and
         // Track, so only the steering step moves the enemy sideways there.
         center.y -= Game.camera.speedY;
-        // Recomputed every frame. It is 130% of the scroll speed, or 130% of baseSize while the
-        // world stands still. Example: scrollX 10 gives 13 per frame.
-        chaseRange = (Game.level.scrollSpeed==0) ? (Anims.baseSize * 130.0f) / 100.0f : (Game.level.scrollSpeed * 130) / 100;
-        // Return speed is baseSize when the world is stopped and half of baseSize while it
+        // Recomputed every frame. It is 130% of the scroll speed, or 130% of chaserBaseSpeed while
+        // the world stands still. Example: a scroll speed of 10 gives 13 per frame.
+        chaseSpeed = (Game.level.scrollSpeed==0) ? (Anims.chaserBaseSpeed * 130.0f) / 100.0f : (Game.level.scrollSpeed * 130) / 100;
+        // Return speed is chaserBaseSpeed when the world is stopped and half of it while it
         // scrolls.
-        attackRange= (Game.level.scrollSpeed==0) ? (Anims.baseSize * 100.0f) / 100.0f : (Anims.baseSize) / 2.0f;
+        returnSpeed= (Game.level.scrollSpeed==0) ? (Anims.chaserBaseSpeed * 100.0f) / 100.0f : (Anims.chaserBaseSpeed) / 2.0f;
 
         // Movement runs before the transition checks, so a state entered this frame first moves on
         // the next update.
@@ -97,7 +97,7 @@ public class ChaserEnemy extends Entity {
                 // The zero guard avoids dividing by zero when the points coincide; the step is
                 // then zero.
                 if (dist != 0) { dir.x /= dist; dir.y /= dist; }
-                Vector2D move     = Vector2D.scale(chaseRange,  dir);
+                Vector2D move     = Vector2D.scale(chaseSpeed,  dir);
                 // The casts truncate toward zero, so a component such as -0.7 moves nothing.
                 center.x+=(int)move.x;                       //add to enemy position
                 center.y+=(int)move.y;                       //add to enemy position
@@ -109,16 +109,16 @@ public class ChaserEnemy extends Entity {
                         Game.camera.y + center.y);
                 // The aim point is 30% of a screen width left of the camera origin, at its top
                 // edge, so the enemy leaves off the left side.
-                Vector2D playerPos  = new Vector2D(
+                Vector2D aimPos  = new Vector2D(
                         Game.camera.x - (GameManager.screenWidth * 30) / 100,
                         Game.camera.y );
-                Vector2D dir        = Vector2D.subtract(playerPos, enemyPos);
+                Vector2D dir        = Vector2D.subtract(aimPos, enemyPos);
                 float    dist       = dir.length();
                 if (dist != 0) {
                     dir.x /= dist;
                     dir.y /= dist;
                 }
-                Vector2D move       = Vector2D.scale(attackRange, dir);
+                Vector2D move       = Vector2D.scale(returnSpeed, dir);
                 center.x += (int)move.x;
                 center.y += (int)move.y;
             } break;
@@ -126,15 +126,15 @@ public class ChaserEnemy extends Entity {
 
                 /* lock old target until we hit it */
                 Vector2D enemyPos =new Vector2D(Game.camera.x + center.x, Game.camera.y + center.y); //Enemy center
-                Vector2D playerPos =new Vector2D(Game.camera.x + target.x, Game.camera.y + target.y); //Locked target
-                Vector2D dir      = Vector2D.subtract(playerPos, enemyPos);  //direction vector from enemy to target
+                Vector2D targetPos =new Vector2D(Game.camera.x + target.x, Game.camera.y + target.y); //Locked target
+                Vector2D dir      = Vector2D.subtract(targetPos, enemyPos);  //direction vector from enemy to target
                 float    dist     = dir.length();
                 if (dist != 0) { dir.x /= dist; dir.y /= dist; }
-                Vector2D move     = Vector2D.scale(chaseRange,  dir);
+                Vector2D move     = Vector2D.scale(chaseSpeed,  dir);
                 center.x+=(int)move.x;                       //add to enemy position
                 center.y+=(int)move.y;                       //add to enemy position
 
-                // Either test ends tracking. The x test also ends it when chaseRange-sized steps
+                // Either test ends tracking. The x test also ends it when chaseSpeed-sized steps
                 // jump past the target without ever coming within 10.
                 if (center.x - animation.getCurrentWidth() < Game.player.hitBox.minX || dist<10) {
                     state = stateReturn;            // reached lock => go away
@@ -155,7 +155,7 @@ public class ChaserEnemy extends Entity {
             } break;
 
             case stateApproach         : {
-                if (center.x - Game.player.center.x <= retreatDistance) {
+                if (center.x - Game.player.center.x <= lockDistance) {
                     // The target is fixed once: player x, and 20% down the hit box. Example: minY
                     // 100 and height 50 give y 110. Later player movement is ignored.
                     target = new Point2D(Game.player.center.x, Game.player.hitBox.minY+Game.player.hitBox.getHeight()*20/100); // lock player pos
