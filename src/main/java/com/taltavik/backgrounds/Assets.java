@@ -16,7 +16,7 @@ public final class Assets {
             sprite55, sprite56, sprite57, sprite58, sprite59, sprite60, sprite61, sprite62,
             sprite63, sprite64, sprite65;
 
-    public static Bitmap[] chaserFrames, MAIN_FILL_COLOR, plantGrowFrames, plantBloomFrames,
+    public static Bitmap[] chaserFrames, waterFrames, plantGrowFrames, plantBloomFrames,
             plantWiltFrames, plantDeadFrames, plantIdleFrames, gemBlueFrames, gemRedFrames,
             gemGreenFrames, gemGoldFrames, gemPurpleFrames, pickupFrames, obstacleImages;
 
@@ -121,7 +121,7 @@ public final class Assets {
         rockImage = image("rock");
         floaterImage = image("floater");
 
-        MAIN_FILL_COLOR = Bitmap.split(new Bitmap("images/water/water"), 1, 4);
+        waterFrames = Bitmap.split(new Bitmap("images/water/water"), 1, 4);
         progressBar = new Bitmap("images/controls/progressBar");
         duckButton = new Bitmap("images/controls/duckButton");
         duckButtonPressed = new Bitmap("images/controls/duckButtonPressed");

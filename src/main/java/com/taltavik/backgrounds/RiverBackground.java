@@ -50,7 +50,7 @@ public final class RiverBackground extends BaseObject {
         Bitmap trees=new Bitmap("/images/backgrounds/river/riverBg3.png");
         Bitmap bank=new Bitmap("/images/backgrounds/river/riverBg4.png");
         waterAnimation=new FrameAnimation(null);
-        waterAnimation.addFramesFromSprites(Assets.MAIN_FILL_COLOR,400);
+        waterAnimation.addFramesFromSprites(Assets.waterFrames,400);
         super.layers=new ScrollLayer[4];
 
         layers[0] = new ScrollLayer(sunHills,0);
@@ -157,22 +157,22 @@ public final class RiverBackground extends BaseObject {
                         int flockSize=RandomUtil.nextIntBetween(5,9);
                         for(int i=0;i<flockSize;i++){
                             Bird bird = (Bird) Game.instance.pool.obtain(Bird.class);
-                            int f=RandomUtil.nextInt(2);
-                            int kye;
+                            int lane=RandomUtil.nextInt(2);
+                            int birdType;
                             float y;
-                            if(f==0) {
-                                kye =301;
+                            if(lane==0) {
+                                birdType =301;
                                 y=upperBirdY;
                             }
                             else {
-                                kye =302;
+                                birdType =302;
                                 y=lowerBirdY;
                             }
                             // Birds in a flock are spaced 48 px apart, starting off screen at 1.5
                             // screen widths. With a width of 800 that gives 1200, 1248, 1296 and
                             // so on.
                             int x=(GameManager.screenWidth) * 3 / 2+i*48;
-                            bird.birdType = kye;
+                            bird.birdType = birdType;
                             // Each bird picks its own lane, so one flock can be split between the
                             // two heights.
                             bird.setup(x, (int) y, 31);
@@ -237,8 +237,8 @@ public final class RiverBackground extends BaseObject {
         Game.player.draw(g);
         Scene.drawFrontLayer(g);
         Scene.drawMiddleLayer(g);
-        float incx= (GameManager.screenWidth*40/100)/ (float) Assets.progressBar.width();
-        Bitmap.draw( g, Assets.progressBar, Game.level.progressBarPos.x, Game.level.progressBarPos.y, 0.0f, 0.0f, 0.0f,incx,1.0f);
+        float barScaleX= (GameManager.screenWidth*40/100)/ (float) Assets.progressBar.width();
+        Bitmap.draw( g, Assets.progressBar, Game.level.progressBarPos.x, Game.level.progressBarPos.y, 0.0f, 0.0f, 0.0f,barScaleX,1.0f);
         ((Hero)Game.player).drawOverlay(g);
         Scene.drawTopLayer(g);
         Game.level.drawProgress(g);
@@ -306,10 +306,10 @@ public final class RiverBackground extends BaseObject {
                 }
                 // Keeps the feet in place while ducking: note the collision bottom, switch
                 // animation, then move the centre up by half the new height and refresh the box.
-                float bcy=mainPlayer.hitBox.maxY;
+                float feetY=mainPlayer.hitBox.maxY;
                 mainPlayer.animation.setCurrentAnimation(Anims.duckAnimation,false, 1);
                 mainPlayer.hitBox.setAroundEntity(mainPlayer, mainPlayer.shrinkX, mainPlayer.shrinkY);
-                mainPlayer.center.y = bcy - mainPlayer.hitBox.getHeight()/2.0f;
+                mainPlayer.center.y = feetY - mainPlayer.hitBox.getHeight()/2.0f;
                 mainPlayer.hitBox.setAroundEntity(mainPlayer,mainPlayer.shrinkX, mainPlayer.shrinkY);
                 mainPlayer.standing = false;
             }
