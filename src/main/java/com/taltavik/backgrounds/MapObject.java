@@ -56,12 +56,12 @@ public class MapObject extends Entity {
             animation.addFrames(Assets.sprite37, 600);
             // Gates come from the world pool and go into Scene.objects. The references are kept so
             // collidesWith can trigger them.
-            leftPart=(Gate) Game.instance.pool.obtain(Gate.class);
-            leftPart.init(x + (20*TileMap.TILE_SIZE) / 100, spawnY -TileMap.TILE_SIZE, 201, 201,  (10*GameManager.screenWidth) / 100);
-            Scene.objects.add(leftPart);
-            rightPart=(Gate) Game.instance.pool.obtain(Gate.class);
-            rightPart.init(x +(78*TileMap.TILE_SIZE) / 100, spawnY + TileMap.TILE_SIZE/2, 203, 202,  (20*GameManager.screenWidth) / 100);
-            Scene.objects.add(rightPart);
+            leftGate=(Gate) Game.instance.pool.obtain(Gate.class);
+            leftGate.init(x + (20*TileMap.TILE_SIZE) / 100, spawnY -TileMap.TILE_SIZE, 201, 201,  (10*GameManager.screenWidth) / 100);
+            Scene.objects.add(leftGate);
+            rightGate=(Gate) Game.instance.pool.obtain(Gate.class);
+            rightGate.init(x +(78*TileMap.TILE_SIZE) / 100, spawnY + TileMap.TILE_SIZE/2, 203, 202,  (20*GameManager.screenWidth) / 100);
+            Scene.objects.add(rightGate);
 
             Debug.log("TileMap.TILE_SIZE : " + TileMap.TILE_SIZE);
 
@@ -153,7 +153,6 @@ public class MapObject extends Entity {
             else if (typeId == 63) { shrinkX = 10;   shrinkY = 0;    }
             else if (typeId == 64) { shrinkX = 20;   shrinkY = 8;    }
             else if (typeId == 65) { shrinkX = 20;   shrinkY = 0;    }
-            else if (typeId == 65) { shrinkX = 20;   shrinkY = 30;   }
             else if (typeId == 62) { shrinkX = 20;   shrinkY = 20;   }
             else  { shrinkX = 0; shrinkY = 0; }
         }
@@ -234,9 +233,6 @@ public class MapObject extends Entity {
         } else  if (typeId == 65) {
             center.y =y+  TileMap.TILE_SIZE -  ((animation.getCurrentHeight()*40)/100);
 
-        } else  if (typeId == 60) {
-            center.y =y+  TileMap.TILE_SIZE -  ((animation.getCurrentHeight()*5)/100);
-
         } else  if (typeId == 62) {
             center.y =y+  TileMap.TILE_SIZE -  ((animation.getCurrentHeight()*40)/100);
 
@@ -258,7 +254,7 @@ public class MapObject extends Entity {
         }
     }
 
-    Gate leftPart,rightPart;
+    Gate leftGate,rightGate;
 
 
     /* custom width & height */
@@ -421,8 +417,8 @@ public class MapObject extends Entity {
                 if (Player.invertedGravity) {
                     ((Player) ob).reverseDirection();
                 } else {
-                    if (((Player) ob).velocity.y < 0) {
-                        ((Player) ob).velocity.y = Math.abs(((Player) ob).velocity.y);
+                    if (ob.velocity.y < 0) {
+                        ob.velocity.y = Math.abs(ob.velocity.y);
                     }
                 }
                 ((Player) ob).hitCooldown = 0;
@@ -438,7 +434,7 @@ public class MapObject extends Entity {
 
 
                             if (!Player.invertedGravity) {
-                                ((Player) ob).velocity.y = Math.abs(((Player) ob).velocity.y);
+                                ob.velocity.y = Math.abs(ob.velocity.y);
 
                             } else {
                                 if (Game.player.isGrounded()) {
@@ -457,11 +453,11 @@ public class MapObject extends Entity {
 
         }else if (typeId == 37) {
             // Arms each gate not yet on animation 1; a gate already triggered is left alone.
-            if (leftPart.animation.currentAnimation != 1) {
-                leftPart.triggered = true;
+            if (leftGate.animation.currentAnimation != 1) {
+                leftGate.triggered = true;
             }
-            if (rightPart.animation.currentAnimation != 1) {
-                rightPart.triggered = true;
+            if (rightGate.animation.currentAnimation != 1) {
+                rightGate.triggered = true;
             }
 
         } else if (typeId == 12 && animation.currentAnimation!=1){
@@ -478,28 +474,27 @@ public class MapObject extends Entity {
                 // the slide action starts.
                 if (!Game.player.isAirborne() && Game.player.animation.currentAnimation != Anims.ANIM_DEATH) {
                     Sounds.play(Anims.slideSound);
-                    Player player = Game.player;
                     Debug.log("sliping ::: ");
                     Player.resetVelocity();
                     Player.resetAnimation();
-                    player.setAction(Anims.slideAnim,1);
+                    Game.player.setAction(Anims.slideAnim,1);
                 }
 
 
         } else if (typeId == 61 && animation.currentAnimation!=1){
             // Same bottom-anchored switch as resetToBottom, done inline. Kind 61 plays no sound;
             // kind 62 does.
-            float temp=hitBox.maxY;
+            float bottomY=hitBox.maxY;
             animation.setCurrentAnimation(1, false, 1);
             hitBox.setAroundEntity(this, shrinkX, shrinkY);
-            center.y = temp - hitBox.getHeight()/2;
+            center.y = bottomY - hitBox.getHeight()/2;
 
 
         } else if (typeId == 62 && animation.currentAnimation!=1){
-            float temp=hitBox.maxY;
+            float bottomY=hitBox.maxY;
             animation.setCurrentAnimation(1, false, 1);
             hitBox.setAroundEntity(this, shrinkX, shrinkY);
-            center.y = temp - hitBox.getHeight()/2;
+            center.y = bottomY - hitBox.getHeight()/2;
             Sounds.play(Anims.SFX_BOUNCE);
 
 
@@ -532,7 +527,7 @@ public class MapObject extends Entity {
     /** Switch a sprite to animation 1 while keeping the bottom edge of its hit box in place. */
     private static void resetToBottom(Entity sprite) {
         /* ① remember the bottom edge */
-        float axisX=sprite.hitBox.maxY;
+        float bottomY=sprite.hitBox.maxY;
 
         /* ② change animation and refresh the hit box */
         sprite.animation.setCurrentAnimation(1, false, 1);
@@ -540,7 +535,7 @@ public class MapObject extends Entity {
         sprite.hitBox.setAroundEntity(sprite, sprite.shrinkX, sprite.shrinkY);
 
         /* ③ snap back onto the remembered edge */
-        sprite.center.y = axisX - sprite.hitBox.getHeight() / 2;
+        sprite.center.y = bottomY - sprite.hitBox.getHeight() / 2;
     }
 
 

@@ -108,9 +108,9 @@ public class MapObjectTest extends PlayBase {
     @Test
     public void gatesFrogsAndTheCooldownKinds() {
         MapObject gate = make(37);
-        assertTrue(gate.leftPart != null && gate.rightPart != null);
+        assertTrue(gate.leftGate != null && gate.rightGate != null);
         gate.collidesWith(p);
-        assertTrue(gate.leftPart.triggered && gate.rightPart.triggered);
+        assertTrue(gate.leftGate.triggered && gate.rightGate.triggered);
         MapObject frog = make(12);
         float x = frog.center.x;
         frog.collidesWith(p);
