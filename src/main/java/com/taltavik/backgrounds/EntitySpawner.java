@@ -146,8 +146,8 @@ public final class EntitySpawner
                      * Elevator Spawn Code
                     */
                     Elevator elevator = (Elevator)Game.instance.pool.obtain(Elevator.class);
-                    int X = x + (TileMap.TILE_SIZE / 2);
-                    int Y = y + (TileMap.TILE_SIZE / 2);
+                    int centerX = x + (TileMap.TILE_SIZE / 2);
+                    int searchY = y + (TileMap.TILE_SIZE / 2);
 
                     // walk down until a tile is found below the spawn point
                     TileInstance tile = null;
@@ -156,11 +156,11 @@ public final class EntitySpawner
                     while(tile == null)
                     {
                     	
-                    	tile = Game.level.tileAt(X, Y);
+                    	tile = Game.level.tileAt(centerX, searchY);
                     	
-                    	// Y moves on after each lookup, so it ends one tile past the found tile.
+                    	// searchY moves on after each lookup, so it ends one tile past the found tile.
                     	// Only tile.position is used after the loop.
-                    	Y = Y + TileMap.TILE_SIZE;
+                    	searchY = searchY + TileMap.TILE_SIZE;
                     }
                     Debug.log("tileID : " + tile.tileId);
                     Debug.log("pos : " + tile.position);
@@ -275,8 +275,8 @@ public final class EntitySpawner
                case 32:
                   
                   Projectile missile = (Projectile) Game.instance.pool.obtain(Projectile.class);
-                  missile.center.x = (float) x + TileMap.TILE_SIZE / 2;
-                  missile.center.y = (float) y + TileMap.TILE_SIZE / 2;
+                  missile.center.x = x + TileMap.TILE_SIZE / 2;
+                  missile.center.y = y + TileMap.TILE_SIZE / 2;
                   // Half of the scale factor, so a factor of 2 gives 1.0.
                   missile.velocity.y  = Anims.scaleFactor * 50.0F / 100.0F;
                   missile.spawnPoint.x = missile.center.x;
@@ -431,7 +431,7 @@ public final class EntitySpawner
                   pickup.center.x = x + TileMap.TILE_SIZE/2;
                   // This puts the frame's bottom edge on the tile's bottom edge. With tileSize 32
                   // and a 20 pixel frame: y + 32 - 10 = y + 22.
-                  pickup.center.y = y + (TileMap.TILE_SIZE * 1) - pickup.animation.getCurrentHeight() / 2;
+                  pickup.center.y = y + TileMap.TILE_SIZE - pickup.animation.getCurrentHeight() / 2;
                   // Bounds are initialised only after the centre is set.
                   pickup.initBounds();
                   pickup.activate();
@@ -458,7 +458,7 @@ public final class EntitySpawner
                   orb.animation.offsetX = 0;
                   orb.animation.offsetY = 0;
                   orb.center.x = x + TileMap.TILE_SIZE/2;
-                  orb.center.y = y + (TileMap.TILE_SIZE * 1) - orb.animation.getCurrentHeight() / 2;
+                  orb.center.y = y + TileMap.TILE_SIZE - orb.animation.getCurrentHeight() / 2;
                   // Speeds are percentages of the scale factor. A factor of 2 gives 1.0
                   // horizontally and 0.3 vertically.
                   orb.velocity.x = 50.0F * Anims.scaleFactor / 100.0F;
@@ -544,16 +544,16 @@ public final class EntitySpawner
                   }
 
                   gem.center.x = x + TileMap.TILE_SIZE/2;
-                  gem.center.y = y + (TileMap.TILE_SIZE * 1) - gem.animation.getCurrentHeight() / 2;
+                  gem.center.y = y + TileMap.TILE_SIZE - gem.animation.getCurrentHeight() / 2;
 
                   Scene.effects.add(gem);
 
                   break;
 
                case 45:
-                  ChaseEnemy slime = (ChaseEnemy) Game.instance.pool.obtain(ChaseEnemy.class);
-                  slime.init(x, y);
-                  Scene.front.add(slime);
+                  ChaseEnemy ropeEnemy = (ChaseEnemy) Game.instance.pool.obtain(ChaseEnemy.class);
+                  ropeEnemy.init(x, y);
+                  Scene.front.add(ropeEnemy);
                   break;
 
                case 46:
@@ -614,9 +614,9 @@ public final class EntitySpawner
                case 64:
                case 65:
                {
-                  MapObject sorcerer = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  sorcerer.setup(x, y, entityType);
-                  Scene.objects.add(sorcerer);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, entityType);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
@@ -690,9 +690,9 @@ public final class EntitySpawner
                // older type id (1, 13, 47, 10, 9, 46, 7, 8, 33), not the id it was spawned with.
                case 67:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 1);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 1);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
@@ -708,81 +708,81 @@ public final class EntitySpawner
 
                case 69:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 13);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 13);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
 
                case 70:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 47);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 47);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
 
                case 71:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 10);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 10);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
 
                case 72:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 9);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 9);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
 
                case 73:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 46);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 46);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
 
                case 74:
                {
-                  ChaseEnemy slimeA = (ChaseEnemy)Game.instance.pool.obtain(ChaseEnemy.class);
-                  slimeA.init(x, y);
-                  Scene.front.add(slimeA);
+                  ChaseEnemy ropeEnemyA = (ChaseEnemy)Game.instance.pool.obtain(ChaseEnemy.class);
+                  ropeEnemyA.init(x, y);
+                  Scene.front.add(ropeEnemyA);
 
                   break;
                }
 
                case 75:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 7);
-                  Scene.front.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 7);
+                  Scene.front.add(mapObject);
 
                   break;
                }
 
                case 76:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 8);
-                  Scene.front.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 8);
+                  Scene.front.add(mapObject);
 
                   break;
                }
 
                case 77:
                {
-                  MapObject map1 = (MapObject)Game.instance.pool.obtain(MapObject.class);
-                  map1.setup(x, y, 33);
-                  Scene.objects.add(map1);
+                  MapObject mapObject = (MapObject)Game.instance.pool.obtain(MapObject.class);
+                  mapObject.setup(x, y, 33);
+                  Scene.objects.add(mapObject);
 
                   break;
                }
