@@ -32,7 +32,7 @@ final class LevelSelectScreen extends Screen {
     Bitmap starLoseImage;
     Bitmap backButtonImage;
     Bitmap nextButtonImage;
-    Bitmap backButtonAltImage;
+    Bitmap exitButtonImage;
     Bitmap lockImage;
 
     float scene1Width;
@@ -49,7 +49,7 @@ final class LevelSelectScreen extends Screen {
     float margin;
     float blockWidth;
     float blockHeight;
-    Point2D backButtonAltPosition;
+    Point2D exitButtonPosition;
     Point2D backButtonPosition;
     Point2D nextButtonPosition;
     Point2D targetScenePosition;
@@ -78,7 +78,7 @@ final class LevelSelectScreen extends Screen {
     Bitmap background4;
     Bitmap background5;
     Bitmap background6;
-    float lastDragDistance;
+    float flingLength;
 
     public LevelSelectScreen()
     {
@@ -90,7 +90,7 @@ final class LevelSelectScreen extends Screen {
         starLoseImage = new Bitmap("images/selectMode/starLose.png");
         backButtonImage = new Bitmap("/images/gui/back_button.png");
         nextButtonImage = new Bitmap("images/selectMode/nextButton.png");
-        backButtonAltImage = new Bitmap("/images/gui/back_button.png");
+        exitButtonImage = new Bitmap("/images/gui/back_button.png");
         lockImage = new Bitmap("images/selectMode/lock.png");
 
         scene1Width = 767;
@@ -110,11 +110,11 @@ final class LevelSelectScreen extends Screen {
         scrollMin = -(scene1Width + scene2Width + scene3Width + scene4Width + scene5Width + scene6Width) + GameManager.screenWidth;
         // Load and unload slack: a scene background is kept while any part of it lies within this
         // distance of the screen. An 800 wide screen gives 120.
-        margin = (float) ((GameManager.screenWidth * 15) / 100);
+        margin = (GameManager.screenWidth * 15) / 100;
         blockWidth = 50;
         blockHeight = 50;
 
-        backButtonAltPosition = new Point2D(0, 0);
+        exitButtonPosition = new Point2D(0, 0);
         backButtonPosition = new Point2D(0, GameManager.screenHeight - backButtonImage.height());
         nextButtonPosition = new Point2D(GameManager.screenWidth - nextButtonImage.width(), GameManager.screenHeight - nextButtonImage.height());
         targetScenePosition = new Point2D();
@@ -246,12 +246,12 @@ final class LevelSelectScreen extends Screen {
                     targetScenePosition = scene3Position;
                     targetOffset = thirdSceneLevelVector.position.x;
                 } else {
-                    LevelEntry forthSceneLevelVector = findCurrentLevel(scene4Levels);
-                    if (forthSceneLevelVector != null) {
-                        Debug.log(" forthSceneLevelVector ");
+                    LevelEntry fourthSceneLevelVector = findCurrentLevel(scene4Levels);
+                    if (fourthSceneLevelVector != null) {
+                        Debug.log(" fourthSceneLevelVector ");
                         isAutoScrolling = true;
                         targetScenePosition = scene4Position;
-                        targetOffset = forthSceneLevelVector.position.x;
+                        targetOffset = fourthSceneLevelVector.position.x;
                     } else {
                         LevelEntry fifthSceneLevelVector = findCurrentLevel(scene5Levels);
                         if (fifthSceneLevelVector != null) {
@@ -296,7 +296,7 @@ final class LevelSelectScreen extends Screen {
      */
     private int[] loadStarCounts() {
         int[] counts = new int[levelCount + 1];
-        String currentStarCountValue, addStarCount;
+        String currentStarCountValue;
 
         // Only the first key is checked. When it is absent, all six keys are written as ten zeros,
         // so the reads below rely on either all six keys existing or none.
@@ -304,21 +304,11 @@ final class LevelSelectScreen extends Screen {
         {
             currentStarCountValue = "0000000000";
             Prefs.set("starData_"+1+"_"+10, currentStarCountValue);
-
-            addStarCount = currentStarCountValue;
-            Prefs.set("starData_"+11+"_"+20, addStarCount);
-
-            currentStarCountValue = addStarCount;
-            Prefs.set("starData_"+21+"_"+30, currentStarCountValue );
-
-            addStarCount = currentStarCountValue;
-            Prefs.set("starData_"+31+"_"+40, addStarCount);
-
-            currentStarCountValue = addStarCount;
+            Prefs.set("starData_"+11+"_"+20, currentStarCountValue);
+            Prefs.set("starData_"+21+"_"+30, currentStarCountValue);
+            Prefs.set("starData_"+31+"_"+40, currentStarCountValue);
             Prefs.set("starData_"+41+"_"+50, currentStarCountValue);
-
-            addStarCount = currentStarCountValue;
-            Prefs.set("starData_"+51+"_"+60, addStarCount);
+            Prefs.set("starData_"+51+"_"+60, currentStarCountValue);
         }
         // levelCounter carries on across all six strings, so each string must hold exactly ten
         // characters for every digit to land on its own level. A non-digit character makes
@@ -433,8 +423,8 @@ final class LevelSelectScreen extends Screen {
         // onTouchUp. The drag must also be longer than 5% of the screen width and differ from the
         // previous fling length by more than that, so small jitter does not restart it. On an 800
         // wide screen the threshold is 40.
-        if (lastTouchPoint.x != 0 && dragPoint.x != 0 && (length > ((GameManager.screenWidth * 5) / 100)) && Math.abs(lastDragDistance - length) > ((GameManager.screenWidth * 5) / 100)) {
-            lastDragDistance = length;
+        if (lastTouchPoint.x != 0 && dragPoint.x != 0 && (length > ((GameManager.screenWidth * 5) / 100)) && Math.abs(flingLength - length) > ((GameManager.screenWidth * 5) / 100)) {
+            flingLength = length;
             if (lastTouchPoint.x > dragPoint.x) {
                 // Speed is 10% of the drag length. A 200 pixel drag gives 20, which the 0.5 per
                 // frame decay below brings to zero in 40 frames. Dragging left gives a negative
@@ -593,7 +583,7 @@ final class LevelSelectScreen extends Screen {
 
         Bitmap.draw(g, backButtonImage, backButtonPosition.x, backButtonPosition.y);
         Bitmap.draw(g, nextButtonImage, nextButtonPosition.x, nextButtonPosition.y);
-        Bitmap.draw(g, backButtonAltImage, backButtonAltPosition.x, backButtonAltPosition.y);
+        Bitmap.draw(g, exitButtonImage, exitButtonPosition.x, exitButtonPosition.y);
     }
 
     // Draws the level blocks of one scene
@@ -672,7 +662,7 @@ final class LevelSelectScreen extends Screen {
     }
 
     @Override
-    public final void onKeyDown(int i)
+    public final void onKeyDown(int keyCode)
     {
     }
 
@@ -682,7 +672,7 @@ final class LevelSelectScreen extends Screen {
      * stops a moving scroll.
      */
     @Override
-    public final void onTouchDown(int i, int tX, int tY)
+    public final void onTouchDown(int pointer, int tX, int tY)
     {
         isDragging = false;
 
@@ -712,7 +702,7 @@ final class LevelSelectScreen extends Screen {
      * reversal.
      */
     @Override
-    public final void onTouchDrag(int i, int tX, int tY)
+    public final void onTouchDrag(int pointer, int tX, int tY)
     {
         isDragging = true;
         dragPoint.x = tX;
@@ -736,12 +726,12 @@ final class LevelSelectScreen extends Screen {
      * axes counts as a tap; anything else is treated as a drag.
      */
     @Override
-    public final void onTouchUp(int i, int tX, int tY)
+    public final void onTouchUp(int pointer, int tX, int tY)
     {
         isDragging = false;
 
         // Same destination as onBackPressed.
-        if(tX > backButtonAltPosition.x && tX < backButtonAltPosition.x + backButtonAltImage.width() && tY > backButtonAltPosition.y && tY < backButtonAltPosition.y + backButtonAltImage.height())
+        if(tX > exitButtonPosition.x && tX < exitButtonPosition.x + exitButtonImage.width() && tY > exitButtonPosition.y && tY < exitButtonPosition.y + exitButtonImage.height())
         {
             appController.playClick();
             appController.goTo(601);
@@ -794,18 +784,15 @@ final class LevelSelectScreen extends Screen {
                 appController.playClick(); // play click sound on touch tap for level selection
                 if (entry.levelNumber <= appController.unlockedLevels)
                 {
-                    int tmptMode = entry.mode;
-                    int tmpLevel = entry.levelNumber;
+                    Debug.log("Mode : " + entry.mode);
+                    Debug.log("Level : " + entry.levelNumber);
 
-                    Debug.log("Mode : " + tmptMode);
-                    Debug.log("Level : " + tmpLevel);
-
-                    Game.mode = tmptMode;
-                    Game.levelNumber = tmpLevel;
+                    Game.mode = entry.mode;
+                    Game.levelNumber = entry.levelNumber;
 
                     // Only the listed levels set LevelConfig.currentLevelId and go to screen 607.
                     // All other levels go to 602 and leave currentLevelId unchanged.
-                    switch(tmpLevel){
+                    switch(entry.levelNumber){
                         case 1:
                             LevelConfig.currentLevelId = 101;
                             appController.goTo(607);
@@ -854,7 +841,7 @@ final class LevelSelectScreen extends Screen {
     }
 
     @Override
-    public final void onKeyUp(int i)
+    public final void onKeyUp(int keyCode)
     {
     }
 
@@ -889,7 +876,7 @@ final class LevelSelectScreen extends Screen {
         dragPoint = null;
         backButtonPosition = null;
         nextButtonPosition = null;
-        backButtonAltPosition = null;
+        exitButtonPosition = null;
         targetScenePosition = null;
         scene1Levels = null;
         scene2Levels = null;
@@ -908,8 +895,8 @@ final class LevelSelectScreen extends Screen {
         backButtonImage = null;
         ImageUnloader.unload(nextButtonImage);
         nextButtonImage = null;
-        ImageUnloader.unload(backButtonAltImage);
-        backButtonAltImage = null;
+        ImageUnloader.unload(exitButtonImage);
+        exitButtonImage = null;
         ImageUnloader.unload(lockImage);
         lockImage = null;
 
