@@ -42,15 +42,15 @@ final class JungleBackground extends MapScene{
         }
     }
 
-    private void scrollLayers(float speed,float groundSpeed) {
+    private void scrollLayers(float speed,float verticalSpeed) {
         // Variant 3 keeps the sky fixed horizontally, while it still follows the vertical scroll.
         if(Game.level.backgroundVariant ==3){
-            layers[0].scroll(speed*0/100,groundSpeed);
+            layers[0].scroll(speed*0/100,verticalSpeed);
         }else{
-            layers[0].scroll(speed*30/100,groundSpeed);
+            layers[0].scroll(speed*30/100,verticalSpeed);
         }
-        layers[1].scroll(speed*40/100,groundSpeed);
-        layers[2].scroll(speed*70/100,groundSpeed);
+        layers[1].scroll(speed*40/100,verticalSpeed);
+        layers[2].scroll(speed*70/100,verticalSpeed);
     }
 
     @Override

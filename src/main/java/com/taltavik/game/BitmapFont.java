@@ -35,10 +35,10 @@ public final class BitmapFont
         final Bitmap bitmap = new Bitmap(filePath + ".png");
         int searchIdx = 0;
         for (int i = 0; i < frameCount; ++i) {
-            // Adding 11 skips the text up to and including the quote after name=. 34 is the
-            // double-quote character, so the name ends at the last quote before x=.
+            // Adding 11 skips the text up to and including the quote after name=, and the name
+            // ends at the last quote before x=.
             int nameStart = data.indexOf("<spr name=\"", searchIdx) + 11;
-            final int nameEnd = searchIdx = data.lastIndexOf(34, data.indexOf("x=", nameStart));
+            final int nameEnd = searchIdx = data.lastIndexOf('"', data.indexOf("x=", nameStart));
             String glyphKey = data.substring(nameStart, nameEnd);
             // An empty name stands for the quote character
             if (glyphKey.equals("")) {
@@ -99,7 +99,7 @@ public final class BitmapFont
         return this.measure(text);
     }
     
-    public void drawGlyphs(final String text, final PolygonSpriteBatch output, final int startX, final int startY, final int r, final int g, final int b, final int a) {
+    public void drawGlyphs(final String text, final PolygonSpriteBatch batch, final int startX, final int startY, final int r, final int g, final int b, final int a) {
         final Glyph[] glyphs = new Glyph[text.length()];
         for (int i = 0; i < text.length(); ++i) {
             glyphs[i] = (Glyph)this.glyphs.get(String.valueOf(text.charAt(i)));
@@ -112,17 +112,17 @@ public final class BitmapFont
             else {
                 // Vertical placement is relative to the B glyph's offsetY, so glyphs sharing that
                 // offset are drawn at startY.
-                Bitmap.draw(output, glyphs[j].frame, startX + x, glyphs[j].offsetY + startY - this.baseline, r, g, b, a);
+                Bitmap.draw(batch, glyphs[j].frame, startX + x, glyphs[j].offsetY + startY - this.baseline, r, g, b, a);
                 x += glyphs[j].advance;
             }
         }
     }
     
-    public void drawText(final String text, final PolygonSpriteBatch output, final float startX, final float startY) {
-        this.drawGlyphs(text, output, (int)startX, (int)startY, 255, 255, 255, 255);
+    public void drawText(final String text, final PolygonSpriteBatch batch, final float startX, final float startY) {
+        this.drawGlyphs(text, batch, (int)startX, (int)startY, 255, 255, 255, 255);
     }
     
-    public void drawTintedText(final String text, final PolygonSpriteBatch output, final float startX, final float startY, final int r, final int g, final int b) {
-        this.drawGlyphs(text, output, (int)startX, (int)startY, r, g, b, 255);
+    public void drawTintedText(final String text, final PolygonSpriteBatch batch, final float startX, final float startY, final int r, final int g, final int b) {
+        this.drawGlyphs(text, batch, (int)startX, (int)startY, r, g, b, 255);
     }
 }

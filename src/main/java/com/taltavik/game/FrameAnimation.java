@@ -31,8 +31,6 @@ public final class FrameAnimation extends AnimationBase
             this.frames = ArrayUtil.grow(this.frames);
             this.durations = ArrayUtil.grow(this.durations);
         }
-        final SpriteFrame[][] frames = this.frames;
-        final int n = this.frames.length - 1;
         final SpriteFrame[] array = new SpriteFrame[sprites.length];
         for (int i = 0; i < sprites.length; ++i) {
             array[i] = new SpriteFrame();
@@ -42,7 +40,7 @@ public final class FrameAnimation extends AnimationBase
             array[i].width = sprites[i].width();
             array[i].height = sprites[i].height();
         }
-        frames[n] = array;
+        this.frames[this.frames.length - 1] = array;
         final int[] framesDuration = new int[sprites.length];
         for (int j = 0; j < sprites.length; ++j) {
             // Integer division splits the total evenly: 1000 over 3 frames gives 333 each, and the
@@ -101,7 +99,7 @@ public final class FrameAnimation extends AnimationBase
                     this.frameIndex = this.frames[this.currentAnimation].length - 1;
                     return;
                 }
-                if (this.repeatCount == 0 && this.repeatCount >= 0) {
+                if (this.repeatCount == 0) {
                     this.frameIndex = this.frames[this.currentAnimation].length - 1;
                     if (this.entity != null) {
                         this.entity.handleKey(this.currentAnimation);
