@@ -29,12 +29,6 @@ public final class Pickup extends WorldObject {
     }
 
     @Override
-    public final void update(float dt) {
-        scroll();
-        animate(shrinkX, shrinkY);
-    }
-
-    @Override
     public final void draw(PolygonSpriteBatch g) {
         if (active) {
             super.draw(g);
